@@ -1,0 +1,4 @@
+package com.galsarel.android.apiservice;
+
+public final class R {
+}
