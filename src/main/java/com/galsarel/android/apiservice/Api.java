@@ -33,7 +33,11 @@ import hprose.client.HproseHttpClient;
  */
 public class Api {
 
-    public static final String API_ROOT ="https://www.api.example";
+    /**
+     * The system property galsarel.api.root points the app at another server (the backend
+     * replacement in stubs/ on this machine).
+     */
+    public static final String API_ROOT = System.getProperty("galsarel.api.root", "https://www.api.example");
 
     private static Handler mainHandler;
     public static void postOnMain(Runnable run) {
