@@ -1,0 +1,53 @@
+package com.galsarel.android.apiservice.Models;
+
+/**
+ * The WeChat profile of IMember.getUserWxInfo.
+ */
+public class WxInfoBean {
+
+    private String openid;
+    private String unionid;
+    private String nickname;
+    private String headimgurl;
+    private int sex;
+
+    public String getOpenid() {
+        return openid == null ? "" : openid;
+    }
+
+    public void setOpenid(String openid) {
+        this.openid = openid;
+    }
+
+    public String getUnionid() {
+        return unionid == null ? "" : unionid;
+    }
+
+    public void setUnionid(String unionid) {
+        this.unionid = unionid;
+    }
+
+    public String getNickname() {
+        return nickname == null ? "" : nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getHeadimgurl() {
+        return headimgurl == null ? "" : headimgurl;
+    }
+
+    public void setHeadimgurl(String headimgurl) {
+        this.headimgurl = headimgurl;
+    }
+
+    public int getSex() {
+        return sex;
+    }
+
+    public void setSex(int sex) {
+        this.sex = sex;
+    }
+}
