@@ -14,7 +14,7 @@ import com.galsarel.android.adapter.LevelAdapter;
 import com.galsarel.android.apiservice.Models.LevelBean;
 import com.galsarel.android.apiservice.Models.ResultPage;
 import com.galsarel.android.utils.UiUtils;
-import com.galsarel.android.view.LineItemDecoration;
+import com.galsarel.android.view.DividerItemDecoration;
 import com.galsarel.android.view.ToastUtil;
 import com.galsarel.android.viewmodels.AlreadyAuthViewModel;
 
@@ -54,7 +54,7 @@ public class AlreadyAuthenticationActivity extends com.galsarel.android.mvp.base
         saleOrderButton.setOnClickListener(this);
 
         levelList.setLayoutManager(new LinearLayoutManager(this));
-        levelList.addItemDecoration(new LineItemDecoration(this, R.drawable.item_decoration_e7, UiUtils.getColor(R.color.bg_e7e7e7)));
+        levelList.addItemDecoration(new DividerItemDecoration(this, R.drawable.item_decoration_e7, UiUtils.getColor(R.color.bg_e7e7e7)));
 
         backButton.setOnClickListener(this);
 

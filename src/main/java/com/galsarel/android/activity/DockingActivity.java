@@ -46,7 +46,7 @@ import com.galsarel.android.view.ToastUtil;
 
 import io.rong.imkit.RongIM;
 
-import reporting.ErrorLogger;
+import debug.ErrorLogger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -11,8 +11,6 @@ import android.support.v7.app.AppCompatActivity;
 
 import com.galsarel.android.utils.Logger;
 
-import errors.StackTraces;
-
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.PrintWriter;
@@ -73,11 +71,11 @@ public class ErrorActivity extends AppCompatActivity {
             // log.
             PrintWriter pw = new PrintWriter(file);
             pw.println("---- " + System.currentTimeMillis() + " ----");
-            StackTraces.writeStackTrace(e, pw);
+            e.printStackTrace(pw);
             pw.flush();
             pw.close();
         } catch (FileNotFoundException ex) {
-            StackTraces.printStackTrace(ex);
+            ex.printStackTrace();
         }
     }
 }

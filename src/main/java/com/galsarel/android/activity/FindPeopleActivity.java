@@ -21,8 +21,6 @@ import com.galsarel.android.view.ToastUtil;
 import com.galsarel.android.view.TitleBar;
 import com.jeremyliao.livedatabus.LiveDataBus;
 
-import errors.StackTraces;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,7 +94,7 @@ public class FindPeopleActivity extends com.galsarel.android.mvp.base.BaseActivi
                 }).catchError(new AbsMainAction() {
             @Override
             public void callOnMain(Object obj) {
-                StackTraces.printStackTrace((Throwable) obj);
+                ((Throwable) obj).printStackTrace();
                 ToastUtil.show("获取数据失败");
             }
         });

@@ -18,7 +18,7 @@ import com.galsarel.android.utils.UiUtils;
 import com.galsarel.android.view.ToastUtil;
 import com.galsarel.android.view.TitleBar;
 
-import logging.ErrorLogger;
+import debug.ErrorLogger;
 
 import java.util.List;
 

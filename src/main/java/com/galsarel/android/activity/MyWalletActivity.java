@@ -15,7 +15,7 @@ import com.galsarel.android.utils.ServiceRegistry;
 import com.galsarel.android.view.TitleBar;
 import com.galsarel.android.view.ToastUtil;
 
-import errorlog.ErrorLogger;
+import debug.ErrorLogger;
 
 /**
  * 我的钱包

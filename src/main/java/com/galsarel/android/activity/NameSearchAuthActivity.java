@@ -26,7 +26,7 @@ import com.galsarel.android.view.ToastUtil;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import errorlog.ErrorLogger;
+import debug.ErrorLogger;
 
 /**
  * 一个搜索框的公司、单位名称搜索界面

@@ -24,7 +24,7 @@ import com.jeremyliao.livedatabus.LiveDataBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import errorlog.ErrorLogger;
+import debug.ErrorLogger;
 
 /**
  * 身份认证界面

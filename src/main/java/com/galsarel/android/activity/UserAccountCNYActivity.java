@@ -26,7 +26,7 @@ import com.jeremyliao.livedatabus.LiveDataBus;
 import java.text.NumberFormat;
 import java.util.Locale;
 
-import reporting.ErrorLogger;
+import debug.ErrorLogger;
 
 /**
  * 账户余额

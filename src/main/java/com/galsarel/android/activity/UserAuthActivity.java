@@ -23,7 +23,7 @@ import com.galsarel.android.utils.Logger;
 import com.galsarel.android.view.TitleBar;
 import com.galsarel.android.view.ToastUtil;
 
-import reporting.ErrorLogger;
+import debug.ErrorLogger;
 
 /**
  * 实名认证

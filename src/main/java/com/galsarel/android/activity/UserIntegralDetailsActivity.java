@@ -21,7 +21,7 @@ import com.galsarel.android.view.ToastUtil;
 
 import java.util.List;
 
-import reporting.ErrorLogger;
+import debug.ErrorLogger;
 
 /**
  * 时间明细页

@@ -23,7 +23,7 @@ import com.galsarel.android.view.ToastUtil;
 
 import java.util.List;
 
-import logging.ErrorLogger;
+import debug.ErrorLogger;
 
 /**
  * 提现记录

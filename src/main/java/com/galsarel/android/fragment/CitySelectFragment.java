@@ -26,7 +26,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Set;
 
-import collection.IntIntMap;
+import java.util.HashMap;
 
 /**
  * Two-pane picker. The parent list shows areas and the child grid shows the sub-areas of the
@@ -58,7 +58,7 @@ public class CitySelectFragment extends Fragment{
     private int parentPosition;
     private int selectedParent;
 
-    private IntIntMap<Integer, Integer> selectedChildMap;
+    private HashMap<Integer, Integer> selectedChildMap;
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.city_select_fragment, container, false);
@@ -69,7 +69,7 @@ public class CitySelectFragment extends Fragment{
         childRv.setLayoutManager(new GridLayoutManager(childRv.getContext(), 3));
         // Maps a parent index to the index of its selected child. A child click clears it before
         // each put, so after any child click it holds one entry.
-        selectedChildMap = new IntIntMap<>(1);
+        selectedChildMap = new HashMap<>(1);
         // Sticky, so a list posted before this view was created is still delivered.
         LiveDataBus.get().with(KEY_DATA_LIST, List.class).observeSticky(this, new Observer<List>() {
             @Override

@@ -34,7 +34,7 @@ import com.galsarel.android.view.LegalPersonAuthDialog;
 import com.galsarel.android.view.ToastUtil;
 import com.jeremyliao.livedatabus.LiveDataBus;
 
-import diagnostics.ErrorLogger;
+import debug.ErrorLogger;
 import picker.PickerBuilder;
 
 import java.util.ArrayList;
@@ -316,7 +316,7 @@ public class CompanyAuthFragment extends LoadingFragment implements View.OnClick
                         ToastUtil.show("提交失败");
 
 
-                        ErrorLogger.logError(o);
+                        ErrorLogger.log(o);
 
                         hideLoading();
                     }
@@ -376,7 +376,7 @@ public class CompanyAuthFragment extends LoadingFragment implements View.OnClick
                             public void handleLegalPersonError(Throwable o) {
 
 
-                                ErrorLogger.logError(o);
+                                ErrorLogger.log(o);
                                 authDialog.showMessage("数据获取失败");
                                 authDialog.startCountdown(3000);
                             }

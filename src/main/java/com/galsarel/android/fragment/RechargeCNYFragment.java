@@ -29,7 +29,7 @@ import com.galsarel.android.view.ToastUtil;
 import com.galsarel.android.viewmodels.RechargeCNYViewModel;
 import com.jeremyliao.livedatabus.LiveDataBus;
 
-import crashreport.CrashReporter;
+import debug.ErrorLogger;
 
 import java.lang.ref.WeakReference;
 import java.text.NumberFormat;
@@ -116,7 +116,7 @@ public class RechargeCNYFragment extends LoadingFragment {
             try {
                 amount = Float.parseFloat(amountStr);
             } catch (NumberFormatException e) {
-                CrashReporter.report(e);
+                ErrorLogger.report(e);
                 ToastUtil.show("请输入正确的数字");
                 return;
             }
@@ -197,7 +197,7 @@ public class RechargeCNYFragment extends LoadingFragment {
 
             public void handleRulesError(Throwable throwable) {
                 hideLoading();
-                CrashReporter.report(throwable);
+                ErrorLogger.report(throwable);
                 ToastUtil.show("获取数据失败");
             }
         });

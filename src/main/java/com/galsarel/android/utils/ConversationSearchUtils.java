@@ -2,7 +2,7 @@ package com.galsarel.android.utils;
 
 import com.galsarel.android.bean.SealSearchConversationResult;
 
-import errorreport.ErrorReporter;
+import debug.ErrorLogger;
 
 import io.rong.imlib.model.SearchConversationResult;
 
@@ -47,9 +47,9 @@ public class ConversationSearchUtils {
             //noinspection unchecked
             return (List<T>) in.readObject();
         } catch (IOException e) {
-            ErrorReporter.report(e);
+            ErrorLogger.report(e);
         } catch (ClassNotFoundException e) {
-            ErrorReporter.report(e);
+            ErrorLogger.report(e);
         }
         return null;
     }

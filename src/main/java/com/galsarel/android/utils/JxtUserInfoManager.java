@@ -15,7 +15,7 @@ import com.galsarel.android.apiservice.Models.WxInfoBean;
 import com.galsarel.android.bean.LoginDBBean;
 import com.galsarel.android.bean.WxInfoDBBean;
 
-import errorhandling.ErrorLogger;
+import debug.ErrorLogger;
 import io.objectbox.Box;
 import io.rong.imkit.RongIM;
 import io.rong.imlib.RongIMClient;

@@ -8,7 +8,7 @@ import com.jeremyliao.livedatabus.LiveDataBus;
 import java.util.ArrayList;
 import java.util.List;
 
-import logging.ErrorLogger;
+import debug.ErrorLogger;
 
 public class TimeCountManager {
     private volatile static TimeCountManager instance;
