@@ -1,7 +1,8 @@
 package com.galsarel.android.apiservice.Models;
 
 /**
- * Reply of the remote calls that carry no payload. Code "0" means success.
+ * Reply of the remote calls that carry no payload, and the code and message part of ResultPage.
+ * Code "0" means success.
  */
 public class Result {
 
