@@ -89,15 +89,15 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
 
     private void closeDialog() {
         new AlertDialog.Builder(this)
-                .a(false)
-                .a("温馨提示").b("你确定要返回吗？")
-                .b("取消", null)
-                .a("确定", new DialogInterface.OnClickListener() {
+                .setCancelable(false)
+                .setTitle("温馨提示").setMessage("你确定要返回吗？")
+                .setNegativeButton("取消", null)
+                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         BindingPhoneActivity.this.finish();
                     }
-                }).b().show();
+                }).create().show();
     }
 
     @Override
@@ -136,16 +136,16 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
                                     //已注册
                                     if ("1".equals(result.getData().getFlag())) {
                                         new AlertDialog.Builder(BindingPhoneActivity.this)
-                                                .a(false)
-                                                .a("温馨提示")
-                                                .b("该手机号已与其他账号绑定")
-                                                .a("确定", new DialogInterface.OnClickListener() {
+                                                .setCancelable(false)
+                                                .setTitle("温馨提示")
+                                                .setMessage("该手机号已与其他账号绑定")
+                                                .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                                                     @Override
                                                     public void onClick(DialogInterface dialog, int which) {
                                                         BindingPhoneActivity.this.finish();
                                                     }
                                                 })
-                                                .b()
+                                                .create()
                                                 .show();
                                         break;
                                     }

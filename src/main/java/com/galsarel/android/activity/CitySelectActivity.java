@@ -50,9 +50,9 @@ public class CitySelectActivity extends com.galsarel.android.mvp.base.BaseActivi
                 titleBar.setRightListener(CitySelectActivity.this);
             }
         });
-        getSupportFragmentManager().a()
-                .b(R.id.fl_city_select_container, CitySelectFragment.newInstance())
-                .j();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fl_city_select_container, CitySelectFragment.newInstance())
+                .commit();
     }
 
     @Override

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.constraint.ConstraintLayout;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AlertDialog;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
@@ -248,17 +248,17 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
      */
     private void showOrderEndedDialog(){
         WeakReference<ConversationActivity> activityRef = new WeakReference<>(this);
-        c_2.a_2 builder =  new c_2.a_2(activityRef.get())
-                .a("订单已结束")
-                .b("对方还未认证成行家，无法创建订单聊天!")
-                .a(false)
-                .a("确认", new DialogInterface.OnClickListener() {
+        AlertDialog.Builder builder =  new AlertDialog.Builder(activityRef.get())
+                .setTitle("订单已结束")
+                .setMessage("对方还未认证成行家，无法创建订单聊天!")
+                .setCancelable(false)
+                .setPositiveButton("确认", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         finish();
                     }
                 });
-        builder.c();
+        builder.show();
     }
 
     /**
@@ -576,7 +576,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             });
         }
         if(!sharePopup.isShowing()){
-            sharePopup.showAtLocation(findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
+            sharePopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
         } else {
             Logger.logError("share window already show");
         }

@@ -27,15 +27,15 @@ public class ErrorActivity extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n();
+            getSupportActionBar().hide();
         }
         // The log is written before the dialog is built, so it is saved even if the dialog never
         // appears.
         saveErrorLog();
         //对话框提示用户出现了问题
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a("风险投").b("抱歉，出现了点问题")
-               .a("我知道了", new DialogInterface.OnClickListener() {
+        builder.setTitle("风险投").setMessage("抱歉，出现了点问题")
+               .setPositiveButton("我知道了", new DialogInterface.OnClickListener() {
                    @Override
                    public void onClick(DialogInterface dialog, int which) {
                        finish();
@@ -45,7 +45,7 @@ public class ErrorActivity extends AppCompatActivity {
                        android.os.Process.killProcess(android.os.Process.myPid());
                        System.exit(-1);
                    }
-               });
+               }).show();
     }
 
     /*
@@ -55,7 +55,7 @@ public class ErrorActivity extends AppCompatActivity {
         Throwable e = (Throwable) getIntent().getSerializableExtra(ERROR_INFO);
 
         // Without storage permission only the message is logged and no file is written.
-        if (android.support.v4.content.c_2.b(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
             Logger.logError(e.getMessage());
            return;
         }

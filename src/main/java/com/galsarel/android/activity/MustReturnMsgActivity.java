@@ -54,7 +54,7 @@ public class MustReturnMsgActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_must_return_msg);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().n();
+            getSupportActionBar().hide();
         }
         viewPager = findViewById(R.id.vp_must_return_msg);
 

@@ -327,7 +327,7 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
     private void dismissLoading() {
         // Asks the view model to check the state of payOrderNo. The answer arrives once on
         // "check_pay_state".
-        viewModel.createOrder(userToken, payOrderNo);
+        viewModel.checkPayState(payOrderNo, userToken);
 
 
         LiveDataBus.get()

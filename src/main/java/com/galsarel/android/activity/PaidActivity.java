@@ -215,7 +215,7 @@ public class PaidActivity extends BaseActivity implements View.OnClickListener {
     private View createAdHeader(AdBean adBean) {
         // One rounded-corner option object is shared by every header built here.
         if (roundedTransform == null) {
-            roundedTransform = new ImageOptions().cornerRadius(30);
+            roundedTransform = new ImageOptions().setCornerRadius(30);
         }
         RelativeLayout itemView = (RelativeLayout) View.inflate(this, R.layout.item_paid_header_ad, null);
         ImageView iv_paid_item_ad = itemView.findViewById(R.id.iv_paid_item_ad);
@@ -296,7 +296,7 @@ public class PaidActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
         }
-        sharePopup.showAtLocation(findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
+        sharePopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.NO_GRAVITY, 0, 0);
     }
 
     //根据加载到的分类数据创建或更新奖励范围弹窗
@@ -403,7 +403,7 @@ public class PaidActivity extends BaseActivity implements View.OnClickListener {
     private View createNoticeHeader() {
         ImageView noticeImage = new ImageView(this);
         if (roundedTransform == null) {
-            roundedTransform = new ImageOptions().cornerRadius(30);
+            roundedTransform = new ImageOptions().setCornerRadius(30);
         }
         ImageLoaderManager.getInstance().loadObjectWithOptions(this, Integer.valueOf(R.mipmap.ic_paid_notice), roundedTransform, noticeImage);
         ViewGroup.MarginLayoutParams params = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, UiUtils.dp2px(100));

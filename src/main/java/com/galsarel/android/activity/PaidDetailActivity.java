@@ -100,7 +100,7 @@ public class PaidDetailActivity extends com.galsarel.android.mvp.base.BaseActivi
         // stays disabled until the lock state arrives.
         payButton.setClickable(false);
         viewModel = ViewModelProviders.of(this).get(PaidDetailViewModel.class);
-        viewModel.loadPaidState(paidEntity.getId());
+        viewModel.checkSearchOverTime(paidEntity.getId());
         LiveDataBus.get()
                 .with("get_state", ResultPage.class)
                 .observe(this, new Observer() {
@@ -143,7 +143,7 @@ public class PaidDetailActivity extends com.galsarel.android.mvp.base.BaseActivi
     }
 
     public void startPay() {
-        viewModel.requestPayOrder(paidId);
+        viewModel.matchSearchPrice2(paidId);
         LiveDataBus.get()
                 .with("pay", ResultPage.class)
                 .observe(this, new Observer() {
@@ -190,8 +190,8 @@ public class PaidDetailActivity extends com.galsarel.android.mvp.base.BaseActivi
                 + amountFormat.format(order.getMember_amount())
                 + "积分";
         new AlertDialog.Builder(this)
-                .b(message)
-                .a(order.getAmount() > order.getMember_amount() ? "去充值" : "支付", new DialogInterface.OnClickListener() {
+                .setMessage(message)
+                .setPositiveButton(order.getAmount() > order.getMember_amount() ? "去充值" : "支付", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (order.getAmount() > order.getMember_amount()) {
@@ -202,7 +202,7 @@ public class PaidDetailActivity extends com.galsarel.android.mvp.base.BaseActivi
                         dialog.dismiss();
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 
@@ -216,7 +216,7 @@ public class PaidDetailActivity extends com.galsarel.android.mvp.base.BaseActivi
     }
 
     private void placeOrder() {
-        viewModel.submitOrder(paidId);
+        viewModel.saveMatchSearch2(paidId);
         LiveDataBus.get()
                 .with("order_result", ResultPage.class)
                 .observe(this, new Observer() {
@@ -346,7 +346,7 @@ public class PaidDetailActivity extends com.galsarel.android.mvp.base.BaseActivi
                 }
             });
         }
-        sharePopup.showAtLocation(findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        sharePopup.showAtLocation((View) findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     @Override

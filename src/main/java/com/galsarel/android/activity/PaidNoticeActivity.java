@@ -245,7 +245,7 @@ public class PaidNoticeActivity extends com.galsarel.android.mvp.base.BaseActivi
                 if (resultPage == null) {
                     return;
                 }
-                Logger.e("接受到数据----" + resultPage.toString());
+                Logger.logError("接受到数据----" + resultPage.toString());
                 hideLoading();
                 if (resultPage.isSuccess()) {
                     // A successful tag resets the page and hides both lists rather than updating
@@ -282,12 +282,12 @@ public class PaidNoticeActivity extends com.galsarel.android.mvp.base.BaseActivi
                         if (view.getTag(R.integer.demand_friend_name) != null) {
                             name = view.getTag(R.integer.demand_friend_name).toString();
                         } else {
-                            Logger.e("name 为空");
+                            Logger.logError("name 为空");
                         }
                         if (view.getTag(R.integer.demand_friend_company) != null) {
                             company = view.getTag(R.integer.demand_friend_company).toString();
                         } else {
-                            Logger.e("company为空");
+                            Logger.logError("company为空");
                         }
                         if (TextUtils.isEmpty(name) || TextUtils.isEmpty(company)) {
                             ToastUtil.show("请填写该访客的真实姓名或公司");
@@ -449,7 +449,7 @@ public class PaidNoticeActivity extends com.galsarel.android.mvp.base.BaseActivi
                 userToKnowToggle.setText("收起");
             }
         } else {
-            Logger.e("tag is null");
+            Logger.logError("tag is null");
             userToKnowView.setMaxLines(2);
             userToKnowToggle.setText("点击查看更多");
         }
@@ -487,12 +487,12 @@ public class PaidNoticeActivity extends com.galsarel.android.mvp.base.BaseActivi
                             // 朋友圈
                             WechatShareHelper
                                     .getInstance()
-                                    .shareToMoments(shareUrlBean);
+                                    .shareToTimeline(shareUrlBean);
                         } else if (view == shareToFriendsView) {
                             // 微信好友
                             WechatShareHelper
                                     .getInstance()
-                                    .shareToFriends(shareUrlBean);
+                                    .shareToSession(shareUrlBean);
                         } else if (view == shareToSinaView) {
                             // 新浪
                             SinaShareActivity.start(PaidNoticeActivity.this, shareUrlBean);
@@ -534,7 +534,7 @@ public class PaidNoticeActivity extends com.galsarel.android.mvp.base.BaseActivi
                 }
                 if (resultPage.isSuccess()) {
                     if (resultPage.getData() instanceof List) {
-                        Logger.e("第一列数据-----" + resultPage.getData().toString());
+                        Logger.logError("第一列数据-----" + resultPage.getData().toString());
                         List<UploadImageBean> entity = (List<UploadImageBean>) resultPage.getData();
                         int size = entity == null ? 0 : entity.size();
                         // Page 1 replaces the list and later pages append only when non-empty. A
@@ -646,7 +646,7 @@ public class PaidNoticeActivity extends com.galsarel.android.mvp.base.BaseActivi
         String token = JxtUserInfoManager.get().getLoginInfo().getToken();
         // Only the first selected Uri is uploaded. The token is read again here rather than taken
         // from the field, so the current login is used.
-        viewModel.uploadImage(result.get(0), token, uploadState);
+        viewModel.pickImage(result.get(0), token, uploadState);
         LiveDataBus.get().with("get_upload_result_key", ResultPage.class).observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object result) {

@@ -68,7 +68,7 @@ public class PartnerAuthActivity extends com.galsarel.android.mvp.base.BaseActiv
         viewModel = ViewModelProviders.of(this).get(PartnerAuthViewModel.class);
         // Both observers below remove themselves after their first non-null result; null values
         // keep them registered.
-        viewModel.loadPartnerInfo();
+        viewModel.loadPartnerText();
         LiveDataBus.get().with("getPartnerText", ResultPage.class).observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
@@ -130,7 +130,7 @@ public class PartnerAuthActivity extends com.galsarel.android.mvp.base.BaseActiv
             showLoading();
             // The local pick is previewed at once, before the upload finishes.
             ImageLoaderManager.getInstance().loadUri(previewImage.getContext(), mSelected.get(0), previewImage);
-            viewModel.uploadImage(mSelected.get(0));
+            viewModel.queryImagePath(mSelected.get(0));
             LiveDataBus.get().with("getChooseResult", String.class).observe(this, new Observer() {
                 @Override
                 public void onChanged(@Nullable Object o) {

@@ -72,7 +72,7 @@ public class PrivateChatActivity extends BaseActivity {
 
         //设置管理器 [横向列表]
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
-        linearLayoutManager.b(OrientationHelper.HORIZONTAL);
+        linearLayoutManager.setOrientation(OrientationHelper.HORIZONTAL);
 
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(adapter);

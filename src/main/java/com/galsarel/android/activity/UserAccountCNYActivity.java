@@ -173,7 +173,7 @@ public class UserAccountCNYActivity extends BaseActivity implements View.OnClick
         } else {
             transaction.show(cashBalanceFragment);
         }
-        transaction.j();
+        transaction.commit();
     }
 
     /**
@@ -185,7 +185,7 @@ public class UserAccountCNYActivity extends BaseActivity implements View.OnClick
         if (cashBalanceFragment != null && cashBalanceFragment.isVisible()) {
             transaction.hide(cashBalanceFragment);
         }
-        transaction.j();
+        transaction.commit();
     }
 
     @Override
@@ -216,7 +216,7 @@ public class UserAccountCNYActivity extends BaseActivity implements View.OnClick
         if (commissionFragment != null && commissionFragment.isVisible()) {
             transaction.hide(commissionFragment);
         }
-        transaction.j();
+        transaction.commit();
     }
 
     /**
@@ -232,7 +232,7 @@ public class UserAccountCNYActivity extends BaseActivity implements View.OnClick
         } else {
             transaction.show(commissionFragment);
         }
-        transaction.j();
+        transaction.commit();
     }
 
 

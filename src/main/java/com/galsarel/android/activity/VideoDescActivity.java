@@ -183,15 +183,15 @@ public class VideoDescActivity extends com.galsarel.android.mvp.base.BaseActivit
      * The dialog's listener dismisses the dialog and opens this app's settings page.
      */
     private void isMainThread() {
-        new AlertDialog.Builder(this).b("只有授予应用权限才能正常使用")
-                .a("去授权", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(this).setMessage("只有授予应用权限才能正常使用")
+                .setPositiveButton("去授权", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                         openAppSettings();
                     }
                 })
-                .b()
+                .create()
                 .show();
     }
 

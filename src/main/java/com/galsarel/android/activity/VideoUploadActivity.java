@@ -51,7 +51,7 @@ public class VideoUploadActivity extends com.galsarel.android.mvp.base.BaseActiv
         // Back in the title bar also finishes with RESULT_OK, even mid-upload.
         titleBar.setBackListener(new TitleBar.HeaderBackListener() {
             @Override
-            public void onBackClick(View v) {
+            public void onHeaderBackButton(View v) {
                 dismissLoading();
             }
         });

@@ -3,7 +3,7 @@ package com.galsarel.android.adapter;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.s_2;
+import android.support.v4.app.FragmentStatePagerAdapter;
 
 import com.galsarel.android.MyApp;
 import com.galsarel.android.apiservice.Models.MustReturnEntity;
@@ -14,7 +14,7 @@ import io.rong.imlib.model.Conversation;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ConversationPagerAdapter extends s_2 {
+public class ConversationPagerAdapter extends FragmentStatePagerAdapter {
 
     /**
      * Holds its own copy, so later changes to the caller's list do not affect the pages.

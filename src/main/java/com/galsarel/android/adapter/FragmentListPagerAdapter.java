@@ -2,11 +2,11 @@ package com.galsarel.android.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r_2;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
-public class FragmentListPagerAdapter extends r_2 {
+public class FragmentListPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * The caller's list is used directly. Changing it changes what getItem and getCount return.

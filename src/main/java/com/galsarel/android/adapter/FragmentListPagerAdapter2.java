@@ -2,12 +2,12 @@ package com.galsarel.android.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.r_2;
+import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 //Fragment适配器
-public class FragmentListPagerAdapter2 extends r_2 {
+public class FragmentListPagerAdapter2 extends FragmentPagerAdapter {
 
     private List<Fragment> fragments;
 
@@ -19,12 +19,12 @@ public class FragmentListPagerAdapter2 extends r_2 {
                                      List<Fragment> fragments) {
         super(fm);
         // The list is stored by reference, not copied, so later changes to it show up in getCount
-        // and a.
+        // and getItem.
         this.fragments = fragments;
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Throws IndexOutOfBoundsException for a position outside 0 to getCount() - 1.
         return fragments.get(position);
     }

@@ -405,7 +405,7 @@ public class FindPeopleWindFragment extends LoadingFragment {
         FragmentActivity fragmentActivity = getActivity();
 
         if (fragmentActivity != null) {
-            new android.support.v7.app.c_2.a_2(fragmentActivity).b(sb).a(orderEntity.getAmount() > orderEntity.getMember_amount()
+            new android.support.v7.app.AlertDialog.Builder(fragmentActivity).setMessage(sb).setPositiveButton(orderEntity.getAmount() > orderEntity.getMember_amount()
                     ? "去充值" : "支付", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -415,7 +415,7 @@ public class FindPeopleWindFragment extends LoadingFragment {
                         submitAuthority();
                     }
                 }
-            }).b().show();
+            }).create().show();
         }
     }
 }

@@ -180,14 +180,14 @@ public class MyFragment extends LoadingFragment implements View.OnClickListener 
      * which runs checkContacts() again.
      */
     void showPermissionDialog() {
-        new AlertDialog.Builder(requireActivity()).b("导入通讯录才可进行下步操作")
-                .a("同意导入", new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(requireActivity()).setMessage("导入通讯录才可进行下步操作")
+                .setPositiveButton("同意导入", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(final DialogInterface dialog, final int which) {
                         dialog.dismiss();
                         openAppSettings();
                     }
-                }).b().show();
+                }).create().show();
     }
 
     /**

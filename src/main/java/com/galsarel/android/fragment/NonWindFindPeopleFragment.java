@@ -397,8 +397,8 @@ public class NonWindFindPeopleFragment extends LoadingFragment{
         FragmentActivity activity = getActivity();
         if(activity != null) {
             new AlertDialog.Builder(activity)
-                .b(builder)
-                .a(orderEntity.getAmount() > orderEntity.getMember_amount() ? "去充值" : "支付", new DialogInterface.OnClickListener() {
+                .setMessage(builder)
+                .setPositiveButton(orderEntity.getAmount() > orderEntity.getMember_amount() ? "去充值" : "支付", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (orderEntity.getAmount() > orderEntity.getMember_amount()) {
@@ -409,7 +409,7 @@ public class NonWindFindPeopleFragment extends LoadingFragment{
                         submitAuthority();
                     }
                 }
-              }).b().show();
+              }).create().show();
         }
     }
 }

@@ -177,7 +177,7 @@ public class OccupationAuthFragment extends LoadingFragment {
         industryRv.setFocusable(false);
         viewModel = ViewModelProviders.of(this).get(OccupationAuthViewModel.class);
         if (roundedOptions == null) {
-            roundedOptions = new ImageOptions().cornerRadius(10);
+            roundedOptions = new ImageOptions().setCornerRadius(10);
         }
         //项目估值
         valuationEt = view.findViewById(R.id.valuation_et);

@@ -130,7 +130,7 @@ public class PaidNoticeFragment extends LoadingFragment implements View.OnClickL
         if (context != null) {
             DividerItemDecoration dataDecoration = new DividerItemDecoration(
                     context, R.drawable.item_decoration_f2,
-                    android.support.v4.content.c_2.c(context, R.color.bg_f2f2f2)
+                    android.support.v4.content.ContextCompat.getColor(context, R.color.bg_f2f2f2)
             );
             visitorsRecycler.setLayoutManager(new LinearLayoutManager(context));
             visitorsRecycler.addItemDecoration(dataDecoration);

@@ -59,7 +59,7 @@ public class MyReceiver extends BroadcastReceiver {
                     messageBean.setType("stop");
                     messageBean.setId(chatBean.getTarget_id());
                     MessageEvent messageEvent = new MessageEvent(messageBean);
-                    EventBus.a().d(messageEvent);
+                    EventBus.getDefault().post(messageEvent);
                 }
 
             } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {

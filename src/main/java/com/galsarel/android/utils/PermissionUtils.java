@@ -21,7 +21,7 @@ public class PermissionUtils {
     public static List<String> filterUngranted(String... permissions) {
         List<String> list = new ArrayList<>();
         for (String permission : permissions) {
-            if (android.support.v4.content.c_2.b(MyApp.getInstance(), permission) != PackageManager.PERMISSION_GRANTED)
+            if (android.support.v4.content.ContextCompat.checkSelfPermission(MyApp.getInstance(), permission) != PackageManager.PERMISSION_GRANTED)
                 list.add(permission);
         }
         return list;

@@ -50,15 +50,15 @@ public class UiUtils {
   }
 
   public static Drawable getDrawable(int drawSrc) {
-    return ContextCompat.a(getContext(), drawSrc);
+    return ContextCompat.getDrawable(getContext(), drawSrc);
   }
 
   public static int getColor(int colorSrc) {
-    return ContextCompat.c(getContext(), colorSrc);
+    return ContextCompat.getColor(getContext(), colorSrc);
   }
 
   public static ColorStateList getColorStateList(int colorSrc) {
-    return ContextCompat.b(getContext(), colorSrc);
+    return ContextCompat.getColorStateList(getContext(), colorSrc);
   }
 
 

@@ -29,7 +29,7 @@ public class ContactDialogFragment extends DialogFragment implements View.OnClic
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Both cancel paths are disabled, so only the sure button can close it.
-        Dialog dialog = new android.support.v7.app.i_2(getContext(), R.style.NormalDialog);
+        Dialog dialog = new android.support.v7.app.AppCompatDialog(getContext(), R.style.NormalDialog);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
 
@@ -49,7 +49,7 @@ public class ContactDialogFragment extends DialogFragment implements View.OnClic
     }
 
     @Override
-    public void show(android.support.v4.app.o_2 manager, String tag) {
+    public void show(android.support.v4.app.FragmentManager manager, String tag) {
         super.show(manager, tag);
     }
 

@@ -9,13 +9,13 @@ import android.support.annotation.NonNull;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-public class DividerItemDecoration extends RecyclerView.f_2 {
+public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private Paint paint;
 
     private Drawable divider;
 
     public DividerItemDecoration(@NonNull Context context, int resId, int color) {
-        this(android.support.v4.content.c_2.a(context, resId), color);
+        this(android.support.v4.content.ContextCompat.getDrawable(context, resId), color);
     }
 
     public DividerItemDecoration(Drawable divider, int color) {
@@ -30,7 +30,7 @@ public class DividerItemDecoration extends RecyclerView.f_2 {
     }
 
     @Override
-    public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         drawVertical(c, parent);
 
         drawHorizontal(c, parent);
@@ -107,7 +107,7 @@ public class DividerItemDecoration extends RecyclerView.f_2 {
      * @param state RecyclerView的状态
      */
     @Override
-    public void a(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // 如果位置是第一个，则绘制顶部
         if (parent.indexOfChild(view) == 0) {
             // indexOfChild is the index among attached children, not the adapter position. With a

@@ -127,7 +127,7 @@ public class OccupationAuthViewModel extends ViewModel {
 
         // Listener id 1 identifies this load to the callback.
         cursorLoader.registerListener(1, cursorCallback);
-        cursorLoader.x();
+        cursorLoader.startLoading();
     }
 
     /**

@@ -278,7 +278,7 @@ public class PaidNoticeViewModel extends ViewModel {
 
         // Listener id 1 identifies this load to the callback.
         cursorLoader.registerListener(1, cursorCallback);
-        cursorLoader.x();
+        cursorLoader.startLoading();
     }
     public void uploadPic(String authId, String picStr, int []filterKind) {
         Logger.logError("开始上传----");

@@ -115,7 +115,7 @@ public class PartnerAuthViewModel extends ViewModel {
         final String[] proj = {MediaStore.Images.Media.DATA};
         CursorLoader cursorLoader = new CursorLoader(MyApp.getInstance(), uri, proj, null, null, null);
         cursorLoader.registerListener(1,imageCursorCallback);
-        cursorLoader.x();
+        cursorLoader.startLoading();
     }
 
     private Loader.OnLoadCompleteListener<Cursor> imageCursorCallback = new Loader.OnLoadCompleteListener<Cursor>(){
