@@ -23,7 +23,7 @@ import android.widget.RadioGroup;
 
 import com.galsarel.android.MyApp;
 import com.galsarel.android.R;
-import com.galsarel.android.adapter.FragmentListPagerAdapter2;
+import com.galsarel.android.adapter.FragmentListPagerAdapter;
 import com.galsarel.android.apiservice.Models.MustReturnEntity;
 import com.galsarel.android.apiservice.Models.ResultPage;
 import com.galsarel.android.apiservice.Models.UpdateBean;
@@ -59,7 +59,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     private RadioButton newsTab;
     private RadioButton myTab;
     private ArrayList<Fragment> fragments;
-    private FragmentListPagerAdapter2 pagerAdapter;
+    private FragmentListPagerAdapter pagerAdapter;
     private MainViewModel viewModel;
     //检测更新提示对话框
     private AlertDialog updateDialog;
@@ -314,7 +314,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         fragments.add(homeFragment);
         fragments.add(createConversationFragment());
         fragments.add(myFragment);
-        pagerAdapter = new FragmentListPagerAdapter2(getSupportFragmentManager(),fragments);
+        pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(),fragments);
         mainViewPager.setAdapter(pagerAdapter);
     }
 
