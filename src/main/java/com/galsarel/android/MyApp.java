@@ -9,6 +9,9 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import app.image.GlideImageLoader;
+import app.image.ImageLoaderManager;
+
 import com.alipay.mobile.security.zim.api.ZIMFacade;
 import com.galsarel.android.bean.MyObjectBox;
 import com.galsarel.android.utils.CrashHandler;
@@ -22,7 +25,7 @@ import io.objectbox.BoxStore;
 import io.rong.imkit.RongIM;
 
 /**
- * The application: sets up the crash handler, the local store and the IM connection at start-up,
+ * The application: sets up the crash handler, the local store, image loading and the IM at start-up,
  * and keeps the activities that are alive so that quit() can close them all.
  */
 public class MyApp extends Application {
@@ -48,6 +51,7 @@ public class MyApp extends Application {
         new CrashHandler(this).register();
         store = MyObjectBox.builder().androidContext(this).build();
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        ImageLoaderManager.getInstance().setImageLoader(new GlideImageLoader());
         RongIM.init(this);
         RongImManager.getInstance().init();
     }
