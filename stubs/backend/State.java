@@ -44,6 +44,25 @@ public class State {
     /** Uploaded files by name, served under root + "/files/". */
     final Map<String, byte[]> files = new HashMap<>();
 
+    /**
+     * Paid chats with experts: experts/workplace make and end them, init.getOverTimeOrder lists
+     * those the calling expert still has to answer.
+     */
+    final List<ChatOrder> chatOrders = new ArrayList<>();
+
+    static class ChatOrder {
+        String orderNo;
+        String expertId;
+        String amount;
+        /** Member ids of who paid and of the expert who has to reply. */
+        int buyer;
+        int expertMember;
+        /** Milliseconds: when it was made, and by when the expert has to reply. */
+        long addTime;
+        long deadline;
+        boolean ended;
+    }
+
     /** The data file shipped next to this class: areas, dictionaries, help, adverts, ... */
     final JSONObject seed = loadSeed();
 
