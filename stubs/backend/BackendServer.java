@@ -45,7 +45,15 @@ public final class BackendServer {
     private static List<Service> services(State state) {
         return Arrays.asList(
                 new MemberService(state),
-                new FilesService(state));
+                new FilesService(state),
+                new AreasService(state),
+                new DictService(state),
+                new InitService(state),
+                new UpdateService(state),
+                new AdvertService(state),
+                new HotSearchService(state),
+                new HelpService(state),
+                new FeedbackService(state));
     }
 
     /** hprose's service core; the HTTP side is the JDK server below. */

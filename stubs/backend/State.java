@@ -4,6 +4,7 @@ package backend;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.galsarel.android.apiservice.Models.SystemMsgBean;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -13,6 +14,7 @@ import java.nio.file.Paths;
 import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -41,8 +43,15 @@ public class State {
     /** mobile -> the last code sent, for BackendServer.lastCode. */
     final Map<String, String> lastCodes = new HashMap<>();
 
-    /** Uploaded files by name, served under root + "/files/". */
+    /** Uploaded files by name, served under root + "/files/"; the seed's pictures first. */
     final Map<String, byte[]> files = new HashMap<>();
+
+    /** Searched keywords and how often: experts searches count them, hotSearch ranks them. */
+    final Map<String, Integer> searches = new HashMap<>();
+    /** System notices, newest last: the seed's, then those services add (SystemMsgBean). */
+    final List<SystemMsgBean> notices = new ArrayList<>();
+    /** Feedback received: {member id or "", contact/type, content, time}. */
+    final List<String[]> feedback = new ArrayList<>();
 
     /**
      * Paid chats with experts: experts/workplace make and end them, init.getOverTimeOrder lists
@@ -65,6 +74,16 @@ public class State {
 
     /** The data file shipped next to this class: areas, dictionaries, help, adverts, ... */
     final JSONObject seed = loadSeed();
+
+    State() {
+        JSONObject pictures = seed.getJSONObject("files");
+        if (pictures != null) {
+            for (String name : pictures.keySet()) {
+                files.put(name, Base64.getDecoder().decode(pictures.getString(name)));
+            }
+        }
+        notices.addAll(seedList("notices", SystemMsgBean.class));
+    }
 
     /** The account of the calling token, or null when the token is missing or unknown. */
     Account current() {
@@ -112,6 +131,11 @@ public class State {
         String name = randomHex(8) + "." + extension;
         files.put(name, bytes);
         return root + "/files/" + name;
+    }
+
+    /** A seed path ("/files/x.png") as a full address; other values as they are. */
+    String url(String path) {
+        return path != null && path.startsWith("/") ? root + path : path;
     }
 
     String randomHex(int bytes) {
