@@ -1,0 +1,30 @@
+// Stand-in for the RongCloud IM SDK, written for this app: a plain text message body.
+package io.rong.message;
+
+import io.rong.imlib.model.MessageContent;
+
+public class TextMessage extends MessageContent {
+    private final String content;
+
+    private TextMessage(String content) {
+        this.content = content;
+    }
+
+    public static TextMessage obtain(String text) {
+        return new TextMessage(text);
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    @Override
+    public String getObjectName() {
+        return "RC:TxtMsg";
+    }
+
+    @Override
+    public String toString() {
+        return "TextMessage{" + content + "}";
+    }
+}
