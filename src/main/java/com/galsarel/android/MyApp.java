@@ -16,6 +16,7 @@ import com.alipay.mobile.security.zim.api.ZIMFacade;
 import com.galsarel.android.bean.MyObjectBox;
 import com.galsarel.android.utils.CrashHandler;
 import com.galsarel.android.utils.JxtUserInfoManager;
+import com.galsarel.android.utils.MessageReceiver;
 import com.galsarel.android.utils.RongImManager;
 
 import java.util.ArrayList;
@@ -52,8 +53,8 @@ public class MyApp extends Application {
         store = MyObjectBox.builder().androidContext(this).build();
         registerActivityLifecycleCallbacks(new ActivityTracker());
         ImageLoaderManager.getInstance().setImageLoader(new GlideImageLoader());
-        RongIM.init(this);
         RongImManager.getInstance().init();
+        RongIM.setOnReceiveMessageListener(new MessageReceiver());
     }
 
     public BoxStore getStore() {

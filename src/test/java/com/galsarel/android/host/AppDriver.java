@@ -157,7 +157,10 @@ public class AppDriver {
 
     private boolean step(long millis) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
-        boolean busy = !looper.isIdle();
+        // A task due within a second (a splash delay, a short timer) counts as work to wait for.
+        Duration next = looper.getNextScheduledTaskTime();
+        boolean busy = !looper.isIdle() || (next.toMillis() > 0
+                && next.toMillis() - SystemClock.uptimeMillis() < 1000);
         looper.idle();
         try {
             Thread.sleep(millis);
@@ -397,7 +400,7 @@ public class AppDriver {
     }
 
     private static void collect(View view, int id, String text, List<View> found) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!onScreen(view)) {
             return;
         }
         if ((id != 0 && view.getId() == id)
@@ -410,6 +413,12 @@ public class AppDriver {
                 collect(group.getChildAt(i), id, text, found);
             }
         }
+    }
+
+    /** Shown, and at least partly inside its window (not on a pager's page off to the side). */
+    private static boolean onScreen(View view) {
+        return view.getVisibility() == View.VISIBLE
+                && (view.getWidth() == 0 || view.getGlobalVisibleRect(new android.graphics.Rect()));
     }
 
     /** The windows on screen, bottom first: the top activity, its dialogs and popups. */
@@ -466,7 +475,7 @@ public class AppDriver {
     }
 
     private static void texts(View view, Application app, StringBuilder out) {
-        if (view.getVisibility() != View.VISIBLE) {
+        if (!onScreen(view)) {
             return;
         }
         if (view instanceof TextView) {
