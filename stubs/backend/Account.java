@@ -111,6 +111,10 @@ public class Account {
         bean.setIs_face_verify(faceVerify);
         bean.setIs_video_verify(videoVerify);
         bean.setVideo_verify_url(videoUrl);
+        purse.fill(bean);
         return bean;
     }
+
+    /** Points, cash, commission and time balance (BalanceService). */
+    final Purse purse = new Purse();
 }

@@ -53,7 +53,12 @@ public final class BackendServer {
                 new AdvertService(state),
                 new HotSearchService(state),
                 new HelpService(state),
-                new FeedbackService(state));
+                new FeedbackService(state),
+                new BalanceService(state),
+                new CommissionService(state),
+                new PayService(state),
+                new OrdersService(state),
+                new InviteService(state));
     }
 
     /** hprose's service core; the HTTP side is the JDK server below. */
@@ -98,6 +103,7 @@ public final class BackendServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/api", this::call);
         http.createContext("/files/", this::file);
+        http.createContext("/share/", exchange -> InviteService.page(state, exchange));
         http.setExecutor(executor);
     }
 
@@ -164,6 +170,16 @@ public final class BackendServer {
         exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
+        }
+    }
+
+    /**
+     * The outside payment service reports an order paid: a recharge is credited, a withdrawal is
+     * paid out. Nothing else pays an order. False when there is no such unpaid order.
+     */
+    public boolean markPaid(String orderNo) {
+        synchronized (state) {
+            return BalanceService.markPaid(state, orderNo);
         }
     }
 }

@@ -70,6 +70,8 @@ public class State {
         long addTime;
         long deadline;
         boolean ended;
+        /** "1" relay, "2" regular, "3" direct chat: what the order screens label it. */
+        String type = "3";
     }
 
     /** The data file shipped next to this class: areas, dictionaries, help, adverts, ... */
@@ -172,4 +174,10 @@ public class State {
             throw new IllegalStateException("backend seed.json not found", e);
         }
     }
+
+    /** Recharges and withdrawals by order number; only BackendServer.markPaid pays them. */
+    final Map<String, Purse.Payment> payments = new LinkedHashMap<>();
+    /** Shares the members made (IInvite) and the members who came through them. */
+    final List<InviteService.Share> shares = new ArrayList<>();
+    final List<InviteService.Visit> visits = new ArrayList<>();
 }
