@@ -83,18 +83,23 @@ class BalanceService extends Service {
         return payInfo(orderSn, Purse.Payment.CASH);
     }
 
-    /** is_pay 1 once the order is paid (a withdrawal: paid out). */
+    /** is_pay 1 once the order (a recharge, a withdrawal: paid out, or a chat) is paid. */
     public ResultPage<PayStateBean> getOrderStatus(String orderSn, String orderType) {
         Account me = me();
         if (me == null) {
             return needLogin();
         }
         Purse.Payment payment = payment(state, me, orderSn);
-        if (payment == null) {
+        boolean chat = false;
+        for (State.ChatOrder order : state.chatOrders) {
+            // A chat is paid from the points when it is made.
+            chat |= order.buyer == me.id && order.orderNo.equals(orderSn);
+        }
+        if (payment == null && !chat) {
             return fail("订单不存在");
         }
         PayStateBean bean = new PayStateBean();
-        bean.setIs_pay(payment.paid ? 1 : 0);
+        bean.setIs_pay(chat || payment.paid ? 1 : 0);
         return ok(bean);
     }
 
