@@ -426,9 +426,15 @@ public class AppDriver {
         List<View> roots = new ArrayList<>();
         WindowManagerGlobal global = WindowManagerGlobal.getInstance();
         Activity top = current();
+        List<View> below = new ArrayList<>();
+        for (Entry entry : stack) {
+            if (entry.activity() != top) {
+                below.add(entry.activity().getWindow().getDecorView());
+            }
+        }
         for (String name : global.getViewRootNames()) {
             View root = global.getRootView(name);
-            if (root == null || !root.isShown()) {
+            if (root == null || !root.isShown() || below.contains(root)) {
                 continue;
             }
             android.content.Context context = root.getContext();

@@ -6,7 +6,6 @@ import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -17,7 +16,7 @@ import java.io.IOException;
  * The start command's run (see Main): launches the app from SplashActivity, prints each screen,
  * then carries out the script's user actions one per line.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class HostRun {
     @Test
     public void run() throws IOException {
