@@ -113,4 +113,7 @@ public class Account {
         bean.setVideo_verify_url(videoUrl);
         return bean;
     }
+
+    /** Points to spend on chats, conveyed messages and find-people requests (UserInfoBean.balance). */
+    float balance;
 }

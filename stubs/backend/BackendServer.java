@@ -53,7 +53,12 @@ public final class BackendServer {
                 new AdvertService(state),
                 new HotSearchService(state),
                 new HelpService(state),
-                new FeedbackService(state));
+                new FeedbackService(state),
+                new ExpertsService(state),
+                new MemberAuthService(state),
+                new WorkPlaceService(state),
+                new OrgMemberService(state),
+                new ExpertPreaddService(state));
     }
 
     /** hprose's service core; the HTTP side is the JDK server below. */

@@ -172,4 +172,7 @@ public class State {
             throw new IllegalStateException("backend seed.json not found", e);
         }
     }
+
+    /** Experts, authentication records and the points members spend (see Experts). */
+    final Experts experts = new Experts(this);
 }
