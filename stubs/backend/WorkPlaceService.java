@@ -4,6 +4,7 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 import com.galsarel.android.apiservice.Models.ChatOrderBean;
+import com.galsarel.android.apiservice.Models.MemberAuth;
 import com.galsarel.android.apiservice.Models.ResultPage;
 import com.galsarel.android.apiservice.Models.SearchWorkPlaceEntity;
 import com.galsarel.android.apiservice.Models.WorkPlaceAreaEntity;
@@ -14,8 +15,15 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** A studio is an expert of type 3; getList takes the page before the page size, as the app calls it. */
+/**
+ * A studio is an expert of type 3; getList takes the page before the page size, as the app calls
+ * it. Each industry of the filters starts with a "法人代表" entry (id: the industry's id x 100),
+ * which the industry picker selects by itself for a member who passed the legal person check; as
+ * a filter it picks the studios of legal persons in that industry.
+ */
 class WorkPlaceService extends Service {
+
+    private static final String LEGAL = "法人代表";
 
     WorkPlaceService(State state) {
         super(state, "workplace");
@@ -47,10 +55,12 @@ class WorkPlaceService extends Service {
             }
             state.experts.refresh(expert);
             String industries = state.experts.industryNames(expert.industryIds);
+            String legalIn = legalParent(industry);
             if ((keyword.isEmpty() || (expert.realname + " " + expert.company + " " + industries).contains(keyword))
                     && (city.isEmpty() || city.equals(expert.cityIds) || city.equals(province(expert.cityIds)))
                     && (industry.isEmpty() || Experts.ids(expert.industryIds).contains(industry)
-                    || state.experts.parentIds(expert.industryIds).contains(industry))
+                    || (state.experts.parentIds(expert.industryIds).contains(legalIn == null ? industry : legalIn)
+                    && (legalIn == null || state.experts.legal(expert))))
                     && Experts.inRange(price, expert.price)) {
                 SearchWorkPlaceEntity entity = new SearchWorkPlaceEntity();
                 entity.setExpertId(expert.id);
@@ -81,7 +91,15 @@ class WorkPlaceService extends Service {
         }
         WorkPlaceConfigEntity conf = new WorkPlaceConfigEntity();
         conf.setAreas(provinces);
-        conf.setIndustry(state.experts.industryBeans());
+        List<MemberAuth.IndustryBean> industries = state.experts.industryBeans();
+        for (MemberAuth.IndustryBean industry : industries) {
+            MemberAuth.IndustryBean.ChildBean legal = new MemberAuth.IndustryBean.ChildBean();
+            legal.setIndustry_id(String.valueOf(Integer.parseInt(industry.getIndustry_id()) * 100));
+            legal.setName(LEGAL);
+            legal.setTitle(LEGAL);
+            industry.getChild().add(0, legal);
+        }
+        conf.setIndustry(industries);
         conf.setPrice(state.seed.getJSONArray("workplacePrices").toJavaList(String.class));
         return ok(conf);
     }
@@ -93,6 +111,13 @@ class WorkPlaceService extends Service {
             return needLogin();
         }
         Map<String, Object> form = data == null ? new HashMap<>() : new HashMap<>(data);
+        List<String> industryIds = new ArrayList<>();
+        for (String id : Experts.ids(text(form, "industry_ids"))) {
+            if (legalParent(id) == null) {
+                industryIds.add(id);
+            }
+        }
+        form.put("industry_ids", String.join(",", industryIds));
         String company = text(form, "company");
         String city = state.experts.cityName(text(form, "cityids"));
         if (company.isEmpty() || "请输入".equals(company)) {
@@ -125,6 +150,16 @@ class WorkPlaceService extends Service {
         area.setArea_name(name);
         area.setChild(child);
         return area;
+    }
+
+    /** The parent of a "法人代表" entry id (parent id x 100), null for any other id. */
+    private String legalParent(String id) {
+        for (JSONObject parent : state.experts.industries()) {
+            if (id.equals(String.valueOf(parent.getIntValue("industry_id") * 100))) {
+                return parent.getString("industry_id");
+            }
+        }
+        return null;
     }
 
     /** The province id of a city id (110100 is in 110000). */
