@@ -1,5 +1,5 @@
 // Backend replacement for this app: the experts and the authentication records that the experts,
-// memberAuth, workplace, orgMember and expertPreadd services share, with the points they spend.
+// memberAuth, workplace, orgMember and expertPreadd services share, and the points members spend.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -36,8 +36,8 @@ class Experts {
     private final State state;
     /** By id, in the order they came. */
     final Map<String, Expert> all = new LinkedHashMap<>();
-    /** Points spent by everyone, oldest first (IExperts.getPointsList). */
-    final List<TimeEntity> points = new ArrayList<>();
+    /** What experts earned from paid chats: member id -> records, newest first (getPointsList). */
+    final Map<Integer, List<TimeEntity>> timeLogs = new HashMap<>();
     /** Occupation authentications: member id -> type (1, 2) -> the form as saved. */
     final Map<Integer, Map<Integer, AuthEntity>> auths = new HashMap<>();
     /** Members the legal person check found in the register -> their companies. */
@@ -205,22 +205,37 @@ class Experts {
         return prefix + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%03d", nextSerial++ % 1000);
     }
 
-    /** Takes the points from the member's balance and notes it; false when the balance is short. */
-    boolean charge(Account account, double amount, String orderNo, String remark) {
-        if (amount > account.balance + 1e-6) {
+    /** The member's points (UserInfoBean.balance); charge is the one place that spends them. */
+    float balance(Account account) {
+        return account.balance;
+    }
+
+    /**
+     * Takes the points from the payer's balance; false when it is short. What a member pays an
+     * expert (payee) comes to the expert as time, noted in the expert's records with the payer.
+     */
+    boolean charge(Account payer, double amount, String orderNo, Account payee, String remark) {
+        if (amount > payer.balance + 1e-6) {
             return false;
         }
-        account.balance -= amount;
-        TimeEntity entry = new TimeEntity();
-        entry.setPoints_id(points.size() + 1);
-        entry.setOrder_no(orderNo);
-        entry.setMember_id(account.memberId());
-        entry.setPoints((float) amount);
-        entry.setAfter_points(account.balance);
-        entry.setOperate_type(2);
-        entry.setRemark(remark);
-        entry.setAdd_time(State.now());
-        points.add(entry);
+        payer.balance -= amount;
+        if (payee != null) {
+            List<TimeEntity> log = timeLogs.computeIfAbsent(payee.id, id -> new ArrayList<>());
+            float total = (float) amount;
+            for (TimeEntity earlier : log) {
+                total += earlier.getPoints();
+            }
+            TimeEntity entry = new TimeEntity();
+            entry.setPoints_id(log.size() + 1);
+            entry.setOrder_no(orderNo);
+            entry.setMember_id(payer.memberId());
+            entry.setPoints((float) amount);
+            entry.setAfter_points(total);
+            entry.setOperate_type(2);
+            entry.setRemark(remark);
+            entry.setAdd_time(State.now());
+            log.add(0, entry);
+        }
         return true;
     }
 

@@ -268,19 +268,13 @@ class ExpertsService extends Service {
         return ok(bean);
     }
 
-    /** The points the caller spent, last first. */
+    /** The time the caller earned as an expert from paid chats, last first; member_id is who paid. */
     public ResultPage<List<TimeEntity>> getPointsList(int page, int size) {
         Account me = me();
         if (me == null) {
             return needLogin();
         }
-        List<TimeEntity> mine = new ArrayList<>();
-        for (TimeEntity entry : state.experts.points) {
-            if (entry.getMember_id().equals(me.memberId())) {
-                mine.add(0, entry);
-            }
-        }
-        return ok(page(mine, page, size));
+        return ok(page(state.experts.timeLogs.getOrDefault(me.id, new ArrayList<>()), page, size));
     }
 
     /** is_reg "1": one can chat directly; "0": the expert has no account, only conveying. */
@@ -320,7 +314,7 @@ class ExpertsService extends Service {
         if (expert.member == me.id) {
             return fail("不能向自己转达");
         }
-        if (!state.experts.charge(me, expert.conveyCost, state.experts.orderNo("V"), "向" + expert.realname + "转达")) {
+        if (!state.experts.charge(me, expert.conveyCost, state.experts.orderNo("V"), null, "向" + expert.realname + "转达")) {
             return fail("余额不足，请先充值");
         }
         expert.conveys.add(System.currentTimeMillis());
@@ -444,7 +438,8 @@ class ExpertsService extends Service {
             return fail("已有进行中的聊天订单");
         }
         String orderNo = state.experts.orderNo("C");
-        if (!state.experts.charge(me, expert.price, orderNo, "与" + expert.realname + "聊天")) {
+        String payer = me.realname.isEmpty() ? me.nickname : me.realname;
+        if (!state.experts.charge(me, expert.price, orderNo, state.accounts.get(expert.member), "与" + payer + "的会话")) {
             return fail("余额不足，请先充值");
         }
         State.ChatOrder order = new State.ChatOrder();
