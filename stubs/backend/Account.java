@@ -117,4 +117,6 @@ public class Account {
 
     /** Points, cash, commission and time balance (BalanceService). */
     final Purse purse = new Purse();
+    /** Points to spend on chats, conveyed messages and find-people requests (UserInfoBean.balance). */
+    float balance;
 }

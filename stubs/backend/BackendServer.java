@@ -58,7 +58,12 @@ public final class BackendServer {
                 new CommissionService(state),
                 new PayService(state),
                 new OrdersService(state),
-                new InviteService(state));
+                new InviteService(state),
+                new ExpertsService(state),
+                new MemberAuthService(state),
+                new WorkPlaceService(state),
+                new OrgMemberService(state),
+                new ExpertPreaddService(state));
     }
 
     /** hprose's service core; the HTTP side is the JDK server below. */

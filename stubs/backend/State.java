@@ -180,4 +180,6 @@ public class State {
     /** Shares the members made (IInvite) and the members who came through them. */
     final List<InviteService.Share> shares = new ArrayList<>();
     final List<InviteService.Visit> visits = new ArrayList<>();
+    /** Experts, authentication records and the points members spend (see Experts). */
+    final Experts experts = new Experts(this);
 }
