@@ -117,6 +117,4 @@ public class Account {
 
     /** Points, cash, commission and time balance (BalanceService). */
     final Purse purse = new Purse();
-    /** Points to spend on chats, conveyed messages and find-people requests (UserInfoBean.balance). */
-    float balance;
 }

@@ -8,7 +8,7 @@ import com.galsarel.android.apiservice.Models.AuthEntity;
 import com.galsarel.android.apiservice.Models.ExpertInfoBean;
 import com.galsarel.android.apiservice.Models.ExpertsInfoBean;
 import com.galsarel.android.apiservice.Models.MemberAuth;
-import com.galsarel.android.apiservice.Models.TimeEntity;
+import com.galsarel.android.apiservice.Models.TransactionRecordBean;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -37,7 +37,6 @@ class Experts {
     /** By id, in the order they came. */
     final Map<String, Expert> all = new LinkedHashMap<>();
     /** What experts earned from paid chats: member id -> records, newest first (getPointsList). */
-    final Map<Integer, List<TimeEntity>> timeLogs = new HashMap<>();
     /** Occupation authentications: member id -> type (1, 2) -> the form as saved. */
     final Map<Integer, Map<Integer, AuthEntity>> auths = new HashMap<>();
     /** Members the legal person check found in the register -> their companies. */
@@ -205,37 +204,30 @@ class Experts {
         return prefix + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + String.format("%03d", nextSerial++ % 1000);
     }
 
-    /** The member's points (UserInfoBean.balance); charge is the one place that spends them. */
+    /** The member's points (UserInfoBean.balance), kept in the purse that recharges fill. */
     float balance(Account account) {
-        return account.balance;
+        return account.purse.balance;
     }
 
     /**
-     * Takes the points from the payer's balance; false when it is short. What a member pays an
-     * expert (payee) comes to the expert as time, noted in the expert's records with the payer.
+     * Takes the points (rounded up) from the payer's purse, noted in the payer's balance records;
+     * false when it is short. Paid chats go through BalanceService.payChat instead.
      */
-    boolean charge(Account payer, double amount, String orderNo, Account payee, String remark) {
-        if (amount > payer.balance + 1e-6) {
+    boolean charge(Account payer, double amount, String orderNo) {
+        int points = (int) Math.ceil(amount - 1e-6);
+        if (points > payer.purse.balance) {
             return false;
         }
-        payer.balance -= amount;
-        if (payee != null) {
-            List<TimeEntity> log = timeLogs.computeIfAbsent(payee.id, id -> new ArrayList<>());
-            float total = (float) amount;
-            for (TimeEntity earlier : log) {
-                total += earlier.getPoints();
-            }
-            TimeEntity entry = new TimeEntity();
-            entry.setPoints_id(log.size() + 1);
-            entry.setOrder_no(orderNo);
-            entry.setMember_id(payer.memberId());
-            entry.setPoints((float) amount);
-            entry.setAfter_points(total);
-            entry.setOperate_type(2);
-            entry.setRemark(remark);
-            entry.setAdd_time(State.now());
-            log.add(0, entry);
-        }
+        payer.purse.balance -= points;
+        TransactionRecordBean log = new TransactionRecordBean();
+        log.setLog_id(String.valueOf(payer.purse.balanceLogs.size() + 1));
+        log.setBalance(-points);
+        log.setAfter_balance(payer.purse.balance);
+        log.setOperate_type(2);
+        log.setOrder_no(orderNo);
+        log.setPay_mode(1);
+        log.setAdd_time(State.now());
+        payer.purse.balanceLogs.add(0, log);
         return true;
     }
 

@@ -274,7 +274,7 @@ class ExpertsService extends Service {
         if (me == null) {
             return needLogin();
         }
-        return ok(page(state.experts.timeLogs.getOrDefault(me.id, new ArrayList<>()), page, size));
+        return ok(BalanceService.timeRecords(me, page, size));
     }
 
     /** is_reg "1": one can chat directly; "0": the expert has no account, only conveying. */
@@ -314,7 +314,7 @@ class ExpertsService extends Service {
         if (expert.member == me.id) {
             return fail("不能向自己转达");
         }
-        if (!state.experts.charge(me, expert.conveyCost, state.experts.orderNo("V"), null, "向" + expert.realname + "转达")) {
+        if (!state.experts.charge(me, expert.conveyCost, state.experts.orderNo("V"))) {
             return fail("余额不足，请先充值");
         }
         expert.conveys.add(System.currentTimeMillis());
@@ -371,6 +371,7 @@ class ExpertsService extends Service {
             return fail("没有进行中的聊天订单");
         }
         order.ended = true;
+        BalanceService.endChat(state, order);
         return ok(null);
     }
 
@@ -437,19 +438,18 @@ class ExpertsService extends Service {
         if (openOrder(state, me.id, expert.member) != null) {
             return fail("已有进行中的聊天订单");
         }
-        String orderNo = state.experts.orderNo("C");
-        String payer = me.realname.isEmpty() ? me.nickname : me.realname;
-        if (!state.experts.charge(me, expert.price, orderNo, state.accounts.get(expert.member), "与" + payer + "的会话")) {
-            return fail("余额不足，请先充值");
-        }
         State.ChatOrder order = new State.ChatOrder();
-        order.orderNo = orderNo;
+        order.orderNo = state.experts.orderNo("C");
         order.expertId = expert.id;
         order.amount = String.format("%.2f", expert.price);
         order.buyer = me.id;
         order.expertMember = expert.member;
         order.addTime = System.currentTimeMillis();
         order.deadline = order.addTime + state.experts.chat.getLongValue("reply_hours") * 3600_000L;
+        String unpaid = BalanceService.payChat(state, order);
+        if (unpaid != null) {
+            return fail(unpaid);
+        }
         state.chatOrders.add(order);
         ChatOrderBean bean = new ChatOrderBean();
         bean.setOrder_no(order.orderNo);

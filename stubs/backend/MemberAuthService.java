@@ -469,7 +469,7 @@ class MemberAuthService extends Service {
         if (request.locked()) {
             return fail(request.taker == me.id ? "您已接单" : "该需求已被锁定");
         }
-        if (!state.experts.charge(me, deposit(request), state.experts.orderNo("M"), null, "接单保证金：" + request.name)) {
+        if (!state.experts.charge(me, deposit(request), state.experts.orderNo("M"))) {
             return fail("余额不足，请先充值");
         }
         request.taker = me.id;
@@ -500,7 +500,7 @@ class MemberAuthService extends Service {
         request.other = String.join("\n", nonEmpty(text(data, "other"), text(data, "intro"), orgIntro));
         request.amount = reward(data);
         request.addTime = State.now();
-        if (!state.experts.charge(me, request.amount, state.experts.orderNo("F"), null, "找人：" + request.name)) {
+        if (!state.experts.charge(me, request.amount, state.experts.orderNo("F"))) {
             return fail("余额不足，请先充值");
         }
         requests.add(request);
