@@ -1,6 +1,7 @@
 // Stand-in for the RongCloud IM SDK, written for this app: the input bar under a conversation,
 // an EditText and a send button that sends its text as a TextMessage. The extension modules are
-// told when a bar is attached and detached.
+// told when a bar is attached and detached. The field and the button carry the ids rc_edit_text
+// and rc_send of the host's resources, where it has them.
 package io.rong.imkit;
 
 import android.content.Context;
@@ -24,8 +25,10 @@ public class RongExtension extends LinearLayout {
         super(context);
         setOrientation(HORIZONTAL);
         input = new EditText(context);
+        input.setId(idOf(context, "rc_edit_text"));
         addView(input, new LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         Button send = new Button(context);
+        send.setId(idOf(context, "rc_send"));
         send.setText("发送");
         send.setOnClickListener(new OnClickListener() {
             @Override
@@ -39,6 +42,11 @@ public class RongExtension extends LinearLayout {
     public void setConversation(Conversation.ConversationType type, String targetId) {
         this.conversationType = type;
         this.targetId = targetId;
+    }
+
+    private static int idOf(Context context, String name) {
+        int id = context.getResources().getIdentifier(name, "id", context.getPackageName());
+        return id != 0 ? id : View.generateViewId();
     }
 
     private void send() {
