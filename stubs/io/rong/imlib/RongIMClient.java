@@ -1,6 +1,7 @@
 // Stand-in for the RongCloud IM SDK, written for this app: the client, kept in memory in this
 // process. connect() takes the tokens the backend replacement issues ("rc.<userId>.<anything>");
-// each user's conversations and messages live here until the process ends. Callbacks arrive on
+// each user's conversations and messages live here until the process ends; a private message one
+// user sends lands, unread, in the other's conversation too. Callbacks arrive on
 // the main thread, as the SDK's do. deliverIncoming() is a stand-in-only entry for a test or the
 // host to hand the current user a message from someone else.
 package io.rong.imlib;
@@ -364,13 +365,7 @@ public class RongIMClient {
             if (currentUserId == null) {
                 return false;
             }
-            Map<String, Entry> entries = entries();
-            String key = key(message.getConversationType(), message.getTargetId());
-            Entry entry = entries.get(key);
-            if (entry == null) {
-                entry = new Entry(message.getConversationType(), message.getTargetId());
-                entries.put(key, entry);
-            }
+            Entry entry = entryOf(currentUserId, message);
             if (message.getMessageId() == 0) {
                 message.setMessageId(++lastMessageId);
             }
@@ -379,6 +374,16 @@ public class RongIMClient {
             entry.messages.add(message);
             if (incoming) {
                 entry.unread++;
+            } else if (message.getConversationType() == Conversation.ConversationType.PRIVATE
+                    && !message.getTargetId().equals(currentUserId)) {
+                // the other member finds it, unread, when they connect in this process
+                Message copy = Message.obtain(currentUserId, Conversation.ConversationType.PRIVATE, message.getContent());
+                copy.setMessageId(++lastMessageId);
+                copy.setSenderUserId(currentUserId);
+                copy.setSentTime(message.getSentTime());
+                Entry theirs = entryOf(message.getTargetId(), copy);
+                theirs.messages.add(copy);
+                theirs.unread++;
             }
         }
         notifyChanged();
@@ -386,12 +391,28 @@ public class RongIMClient {
     }
 
     private Map<String, Entry> entries() {
-        Map<String, Entry> entries = conversationsByUser.get(currentUserId);
+        return entriesOf(currentUserId);
+    }
+
+    private Map<String, Entry> entriesOf(String userId) {
+        Map<String, Entry> entries = conversationsByUser.get(userId);
         if (entries == null) {
             entries = new LinkedHashMap<>();
-            conversationsByUser.put(currentUserId, entries);
+            conversationsByUser.put(userId, entries);
         }
         return entries;
+    }
+
+    /** The user's conversation the message belongs to, made when there is none yet. */
+    private Entry entryOf(String userId, Message message) {
+        Map<String, Entry> entries = entriesOf(userId);
+        String key = key(message.getConversationType(), message.getTargetId());
+        Entry entry = entries.get(key);
+        if (entry == null) {
+            entry = new Entry(message.getConversationType(), message.getTargetId());
+            entries.put(key, entry);
+        }
+        return entry;
     }
 
     private static String key(Conversation.ConversationType type, String targetId) {
