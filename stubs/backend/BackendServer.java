@@ -187,4 +187,20 @@ public final class BackendServer {
             return BalanceService.markPaid(state, orderNo);
         }
     }
+
+    /**
+     * Test hook: the reply time of that open paid chat runs out now, as when its hours have passed
+     * (the expert's must-reply list counts down the seconds left). False when there is none.
+     */
+    public boolean lapseReplyTime(String orderNo) {
+        synchronized (state) {
+            for (State.ChatOrder order : state.chatOrders) {
+                if (!order.ended && order.orderNo.equals(orderNo)) {
+                    order.deadline = System.currentTimeMillis();
+                    return true;
+                }
+            }
+            return false;
+        }
+    }
 }
