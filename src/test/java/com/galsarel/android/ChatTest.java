@@ -87,6 +87,12 @@ public class ChatTest {
         receive("10001", "先说说项目阶段");
         driver.settle();
         assertTrue(driver.screen(), driver.screen().contains("rc_conversation_title: 陈明\n  先说说项目阶段\n  1\n"));
+
+        // a new start of the app connects again with the kept login's IM token
+        RongIMClient.getInstance().disconnect();
+        driver = AppDriver.start();
+        driver.tap("main_news");
+        assertTrue(driver.screen(), driver.screen().contains("rc_conversation_title: 陈明\n  先说说项目阶段\n  1\n"));
         Api.getExperts().endDirectChatOrder("1_1").toFuture().get();
     }
 
