@@ -68,6 +68,8 @@ public class RongImManager implements RongIM.GroupInfoProvider,
 
         RongIM.getInstance().registerConversationTemplate(new StyledPrivateConversationProvider());
 
+        replaceExtensionModule();
+
         // Capacity 2 is only a sizing hint. Entries are removed only by refreshLoginUserInfo's
         // clear().
         userInfoCache = new LinkedHashMap<>(2);

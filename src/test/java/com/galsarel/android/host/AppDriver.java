@@ -366,10 +366,13 @@ public class AppDriver {
         return settle();
     }
 
-    /** Presses back: closes the top dialog, or goes back from the top activity. */
+    /** Presses back: closes the top pop-up or dialog, or goes back from the top activity. */
     public AppDriver back() {
         Dialog dialog = topDialog();
-        if (dialog != null) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        } else if (dialog != null) {
             dialog.onBackPressed();
         } else {
             current().onBackPressed();
