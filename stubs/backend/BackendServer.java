@@ -187,4 +187,21 @@ public final class BackendServer {
             return BalanceService.markPaid(state, orderNo);
         }
     }
+
+    /**
+     * The number of the last order (recharge or withdrawal) the member of that mobile made, or
+     * null: what the outside payment service would learn from the app's payment request.
+     */
+    public String lastOrder(String mobile) {
+        synchronized (state) {
+            String last = null;
+            for (Purse.Payment payment : state.payments.values()) {
+                Account member = state.accounts.get(payment.member);
+                if (member != null && member.mobile.equals(mobile)) {
+                    last = payment.orderNo;
+                }
+            }
+            return last;
+        }
+    }
 }

@@ -131,9 +131,8 @@ class OrdersService extends Service {
     }
 
     /**
-     * The expert's card: the company of the expert member's profile and how many members have paid
-     * to chat with them. The introduction is kept by the experts service, which is not part of
-     * this file's records; until it is joined here the card has none.
+     * The expert's card: the company of the expert member's profile, the introduction of the
+     * expert's record and how many members have paid to chat with them.
      */
     private OrdersDetailsBean.ExpertInfo expertInfo(State.ChatOrder order, Account expert) {
         Set<Integer> buyers = new HashSet<>();
@@ -146,7 +145,8 @@ class OrdersService extends Service {
         info.setExpert_id(order.expertId);
         info.setMember_id(String.valueOf(order.expertMember));
         info.setCompany(expert == null ? "" : expert.company);
-        info.setIntro("");
+        Expert record = state.experts.byId(order.expertId);
+        info.setIntro(record == null ? "" : record.intro);
         info.setCollect_num(String.valueOf(buyers.size()));
         return info;
     }
