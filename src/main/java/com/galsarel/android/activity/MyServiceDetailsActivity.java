@@ -51,7 +51,7 @@ public class MyServiceDetailsActivity extends BaseActivity {
         MyApp.setCustomDensity(this);
         setContentView(R.layout.activity_my_service_details);
 
-        orderNo = getIntent().getStringExtra("orderNo");
+        orderNo = getIntent().getStringExtra(ORDER_NO);
         type = getIntent().getStringExtra("type");
         new TitleBar(this).setContextTitle("订单详情");
         serviceTypeView = (TextView) findViewById(R.id.service_type_tv);
