@@ -134,13 +134,15 @@ public class AppDriver {
      * Lets the app run: the main looper and the clock advance in steps of real time, started
      * activities are opened, finished ones closed and their results handed back, until nothing
      * has happened for a while (the backend answers on other threads, so quiet is measured in
-     * real time).
+     * real time). Near timers are waited for during the first 4 s of the clock only, so a
+     * repeating one (a code countdown, a ticker) does not hold every action for 20 s.
      */
     public AppDriver settle() {
         int quiet = 0;
         long deadline = System.currentTimeMillis() + 20_000;
+        long timersUntil = SystemClock.uptimeMillis() + 4000;
         while (quiet < 8 && System.currentTimeMillis() < deadline) {
-            boolean busy = step(25);
+            boolean busy = step(25, SystemClock.uptimeMillis() < timersUntil);
             quiet = busy ? 0 : quiet + 1;
         }
         return this;
@@ -150,16 +152,16 @@ public class AppDriver {
     public AppDriver waitFor(long millis) {
         long end = SystemClock.uptimeMillis() + millis;
         while (SystemClock.uptimeMillis() < end) {
-            step(Math.min(50, end - SystemClock.uptimeMillis()));
+            step(Math.min(50, end - SystemClock.uptimeMillis()), true);
         }
         return settle();
     }
 
-    private boolean step(long millis) {
+    private boolean step(long millis, boolean timers) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         // A task due within a second (a splash delay, a short timer) counts as work to wait for.
         Duration next = looper.getNextScheduledTaskTime();
-        boolean busy = !looper.isIdle() || (next.toMillis() > 0
+        boolean busy = !looper.isIdle() || (timers && next.toMillis() > 0
                 && next.toMillis() - SystemClock.uptimeMillis() < 1000);
         looper.idle();
         try {
@@ -415,10 +417,22 @@ public class AppDriver {
         }
     }
 
-    /** Shown, and at least partly inside its window (not on a pager's page off to the side). */
+    /**
+     * Shown, and at least partly inside its window (not on a pager's page off to the side), or in
+     * a scroll view on screen, where the user scrolls to it.
+     */
     private static boolean onScreen(View view) {
         return view.getVisibility() == View.VISIBLE
-                && (view.getWidth() == 0 || view.getGlobalVisibleRect(new android.graphics.Rect()));
+                && (view.getWidth() == 0 || view.getGlobalVisibleRect(new android.graphics.Rect()) || inScrollView(view));
+    }
+
+    private static boolean inScrollView(View view) {
+        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (parent instanceof android.widget.ScrollView || parent instanceof android.support.v4.widget.NestedScrollView) {
+                return onScreen((View) parent);
+            }
+        }
+        return false;
     }
 
     /** The windows on screen, bottom first: the top activity, its dialogs and popups. */
