@@ -353,6 +353,7 @@ public class PaidActivity extends BaseActivity implements View.OnClickListener {
             //默认加载
             adapter.setEnableLoadMore(true);
             adapter.setEmptyView(R.layout.item_normal_empty, paidList);
+            adapter.addHeaderView(createNoticeHeader());
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
                 @Override
