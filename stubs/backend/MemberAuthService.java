@@ -382,7 +382,7 @@ class MemberAuthService extends Service {
 
     /**
      * The requests, newest first, with the list screen's filters: reward_range (a range id),
-     * auth_type ("1", "2"), p_industry_ids, industry_ids; "" and "0" filter nothing.
+     * auth_type ("1" venture, "2" not), p_industry_ids, industry_ids; "" and "0" filter nothing.
      */
     public ResultPage<List<PaidEntity>> getSearchPeopleList(Map<String, String> map, int page, int per_page) {
         Map<String, String> filters = map == null ? new HashMap<>() : map;
@@ -395,7 +395,8 @@ class MemberAuthService extends Service {
         List<PaidEntity> found = new ArrayList<>();
         for (int i = requests.size() - 1; i >= 0; i--) {
             Request request = requests.get(i);
-            if (any(filters, "auth_type", request.type)
+            // the list asks "venture?": auth_type "1" yes (requests of type "2"), "2" no (type "1")
+            if (any(filters, "auth_type", "2".equals(request.type) ? "1" : "1".equals(request.type) ? "2" : request.type)
                     && any(filters, "p_industry_ids", state.experts.parentIds(request.industryIds).toArray(new String[0]))
                     && any(filters, "industry_ids", Experts.ids(request.industryIds).toArray(new String[0]))
                     && Experts.inRange(reward, request.amount)) {
