@@ -376,12 +376,12 @@ public class PaidNoticeActivity extends com.galsarel.android.mvp.base.BaseActivi
                     // out. The result is also the expanded max lines used by toggleUseToKnow.
                     lineCount = countLines(userToKnowView, content.getUser_to_know());
                     boolean isMoreThanTwoLine = lineCount > 2;
+                    userToKnowView.setText(content.getUser_to_know());
                     if (isMoreThanTwoLine) {
                         userToKnowToggle.setVisibility(View.VISIBLE);
                         // Marking it expanded ("1") before calling toggle makes the first toggle
                         // collapse the text to two lines.
                         userToKnowView.setTag("1");
-                        userToKnowView.setText(content.getUser_to_know());
                         toggleUseToKnow();
                         userToKnowToggle.setOnClickListener(PaidNoticeActivity.this);
                     } else {
