@@ -170,10 +170,23 @@ public class AppDriver {
             Thread.currentThread().interrupt();
         }
         looper.idleFor(Duration.ofMillis(millis));
+        if (!stack.isEmpty()) {
+            computeScrolls(current().getWindow().getDecorView());
+        }
         busy |= followStarts();
         busy |= closeFinished();
         noteToasts();
         return busy;
+    }
+
+    /** Moves what scrolls by a Scroller (a pager going to a page) on, as drawing a frame would. */
+    private static void computeScrolls(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                computeScrolls(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     // ---- the activity stack ----
