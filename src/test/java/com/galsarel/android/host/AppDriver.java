@@ -168,6 +168,9 @@ public class AppDriver {
             Thread.currentThread().interrupt();
         }
         looper.idleFor(Duration.ofMillis(millis));
+        for (View root : roots()) {
+            scroll(root);
+        }
         busy |= followStarts();
         busy |= closeFinished();
         noteToasts();
@@ -418,7 +421,27 @@ public class AppDriver {
     /** Shown, and at least partly inside its window (not on a pager's page off to the side). */
     private static boolean onScreen(View view) {
         return view.getVisibility() == View.VISIBLE
-                && (view.getWidth() == 0 || view.getGlobalVisibleRect(new android.graphics.Rect()));
+                && (view.getWidth() == 0 || view.getGlobalVisibleRect(new android.graphics.Rect()) || scrolledAway(view));
+    }
+
+    /** What drawing a frame does for scrolling views: their scrollers (a pager's page change) move on. */
+    private static void scroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                scroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** Above or below the fold of a scroll view on screen: a user scrolls to it. */
+    private static boolean scrolledAway(View view) {
+        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (parent instanceof android.widget.ScrollView || parent instanceof android.support.v4.widget.NestedScrollView) {
+                return onScreen((View) parent);
+            }
+        }
+        return false;
     }
 
     /** The windows on screen, bottom first: the top activity, its dialogs and popups. */
