@@ -68,7 +68,7 @@ public class HostRun {
                 driver.answerPermissions(words[0].equals("allow"));
                 break;
             case "pick":
-                driver.answerExternal(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(words[1]))));
+                driver.answerExternal(Activity.RESULT_OK, new Intent().setData(MediaStoreDevice.add(new File(words[1]))));
                 break;
             case "cancel":
                 driver.answerExternal(Activity.RESULT_CANCELED, null);
