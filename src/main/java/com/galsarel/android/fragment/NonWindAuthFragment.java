@@ -263,7 +263,7 @@ public class NonWindAuthFragment extends LoadingFragment implements View.OnClick
     private void submitAuth(HashMap<String, String> data) {
         // Loading is hidden on both the server result path and the error path.
         showLoading();
-        Api.getMemberAuth().saveAuthority("2", data)
+        Api.getMemberAuth().saveAuthority("1", data)
                 .then(new AbsMainAction() {
                     @Override
                     public void callOnMain(Object o) {
