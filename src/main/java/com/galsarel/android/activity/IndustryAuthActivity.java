@@ -444,12 +444,11 @@ public class IndustryAuthActivity extends BaseActivity implements TitleBar.Heade
                                 selectedCounts.put(currentParentPosition, --currentParentSelectedCount);
                             }
                             MemberAuth.IndustryBean.ChildBean firstItem = (MemberAuth.IndustryBean.ChildBean) adapter.getItem(0);
-                            if (firstItem != null)
+                            if (firstItem != null && "法人代表".equals(firstItem.getTitle()))
                             {
-                                // Item 0, whatever its title, is selected exactly when the count
-                                // is above 0 and isLegal is set. Example: with isLegal true, a
-                                // count going from 0 to 1 turns item 0 on, and going back to 0
-                                // turns it off.
+                                // A 法人代表 item 0 is selected exactly when the count is above 0
+                                // and isLegal is set. Example: with isLegal true, a count going
+                                // from 0 to 1 turns item 0 on, and going back to 0 turns it off.
                                 final boolean canSelectLegalPerson = currentParentSelectedCount > 0 && isLegal;
                                 if (canSelectLegalPerson != firstItem.isSelect())
                                 {
