@@ -14,7 +14,7 @@ import com.galsarel.android.apiservice.Api;
 import com.galsarel.android.host.Accounts;
 import com.galsarel.android.host.AppDriver;
 import com.galsarel.android.host.AppTestRunner;
-import com.galsarel.android.host.MediaProvider;
+import com.galsarel.android.host.MediaStoreDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,7 +45,7 @@ public class PaidNoticeTest {
 
         driver.tap("tv_demand_show_upload").tap("朋友圈截图");
         assertEquals(Intent.ACTION_GET_CONTENT, driver.externals().get(0).intent.getAction());
-        driver.answerExternal(Activity.RESULT_OK, new Intent().setData(MediaProvider.add(picture())));
+        driver.answerExternal(Activity.RESULT_OK, new Intent().setData(MediaStoreDevice.add(picture())));
         assertEquals("上传成功", driver.lastToast());
         // opened again, the lists come from the backend
         driver.tap("tv_demand_show_visitors").tap("tv_demand_show_upload");
