@@ -162,7 +162,7 @@ public class AppDriver {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         // A task due within a second (a splash delay, a short timer) counts as work to wait for.
         Duration next = looper.getNextScheduledTaskTime();
-        boolean busy = !looper.isIdle() || (timers && next.toMillis() > 0
+        boolean busy = !looper.isIdle() || Requests.IN_FLIGHT.get() > 0 || (timers && next.toMillis() > 0
                 && next.toMillis() - SystemClock.uptimeMillis() < 1000);
         looper.idle();
         try {

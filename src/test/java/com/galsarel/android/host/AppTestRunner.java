@@ -7,8 +7,8 @@ import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
 /**
  * Runs the app under Robolectric with the backend replacement started first, outside the
- * sandbox (one server for the whole JVM, whose address Api reads when it is first loaded), and
- * with the recording device's stand-in.
+ * sandbox (one server for the whole JVM, whose address Api reads when it is first loaded), with
+ * the recording device's stand-in, and with the app's backend calls counted (Requests).
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -27,6 +27,6 @@ public class AppTestRunner extends RobolectricTestRunner {
 
     @Override
     protected Class<?>[] getExtraShadows(FrameworkMethod method) {
-        return new Class<?>[] {RecorderDevice.class};
+        return new Class<?>[] {RecorderDevice.class, Requests.class};
     }
 }
