@@ -415,10 +415,22 @@ public class AppDriver {
         }
     }
 
-    /** Shown, and at least partly inside its window (not on a pager's page off to the side). */
+    /**
+     * Shown, and at least partly inside its window (not on a pager's page off to the side), or in
+     * a scroll view on screen, where the user scrolls to it.
+     */
     private static boolean onScreen(View view) {
         return view.getVisibility() == View.VISIBLE
-                && (view.getWidth() == 0 || view.getGlobalVisibleRect(new android.graphics.Rect()));
+                && (view.getWidth() == 0 || view.getGlobalVisibleRect(new android.graphics.Rect()) || inScrollView(view));
+    }
+
+    private static boolean inScrollView(View view) {
+        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (parent instanceof android.widget.ScrollView || parent instanceof android.support.v4.widget.NestedScrollView) {
+                return onScreen((View) parent);
+            }
+        }
+        return false;
     }
 
     /** The windows on screen, bottom first: the top activity, its dialogs and popups. */
