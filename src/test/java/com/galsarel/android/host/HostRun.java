@@ -2,7 +2,6 @@ package com.galsarel.android.host;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,7 +67,7 @@ public class HostRun {
                 driver.answerPermissions(words[0].equals("allow"));
                 break;
             case "pick":
-                driver.answerExternal(Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(words[1]))));
+                driver.answerExternal(Activity.RESULT_OK, new Intent().setData(MediaProvider.add(new File(words[1]))));
                 break;
             case "cancel":
                 driver.answerExternal(Activity.RESULT_CANCELED, null);
