@@ -77,7 +77,10 @@ class MemberService extends Service {
         return ok(bound);
     }
 
-    /** Checks the code without using it up: reg and editPwd send it again. */
+    /**
+     * Checks the code without using it up: reg and editPwd send it again. For a logged-in caller,
+     * a right bind_mobile code (the profile's change of number) makes that number the caller's.
+     */
     public ResultPage checkCode(String mobile, String channel, int code) {
         String number = mobile(mobile);
         String[] sent = state.codes.get(number);
@@ -85,6 +88,15 @@ class MemberService extends Service {
             return fail("请先获取验证码");
         }
         String error = codeError(number, String.valueOf(code));
+        Account me = me();
+        if (error == null && me != null && "bind_mobile".equals(channel)) {
+            Account owner = state.byMobile(number);
+            if (owner != null && owner != me) {
+                return fail("该手机号已与其他账号绑定");
+            }
+            state.codes.remove(number);
+            me.mobile = number;
+        }
         return error == null ? ok(null) : fail(error);
     }
 
