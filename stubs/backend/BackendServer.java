@@ -187,4 +187,44 @@ public final class BackendServer {
             return BalanceService.markPaid(state, orderNo);
         }
     }
+
+    /** The reviewer passes the video the member of that mobile uploaded; false when none waits. */
+    public boolean passVideo(String mobile) {
+        synchronized (state) {
+            Account account = state.byMobile(mobile);
+            if (account == null || account.videoVerify != 0) {
+                return false;
+            }
+            account.videoVerify = 1;
+            return true;
+        }
+    }
+
+    /**
+     * A newer Android release: init.checkUpgrade answers it (the app compares version codes) until
+     * the handle given back is closed, which restores the seed's release.
+     */
+    public AutoCloseable publishRelease(long versionCode, String upgradePoint, boolean force) {
+        synchronized (state) {
+            com.alibaba.fastjson.JSONObject versions = state.seed.getJSONObject("versions");
+            Object seedRelease = versions.get("1");
+            com.alibaba.fastjson.JSONObject release = (com.alibaba.fastjson.JSONObject) versions.getJSONObject("1").clone();
+            release.put("version_code", versionCode);
+            release.put("upgrade_point", upgradePoint);
+            release.put("type", force ? 2 : 1);
+            versions.put("1", release);
+            return () -> {
+                synchronized (state) {
+                    versions.put("1", seedRelease);
+                }
+            };
+        }
+    }
+
+    /** The feedback received so far, oldest first: {member id or "", contact, content, time}. */
+    public List<String[]> feedback() {
+        synchronized (state) {
+            return new java.util.ArrayList<>(state.feedback);
+        }
+    }
 }
