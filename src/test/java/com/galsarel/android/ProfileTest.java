@@ -78,9 +78,16 @@ public class ProfileTest {
     }
 
     @Test
-    public void theCityIsSavedOnlyWithWeChatBound() throws Exception {
+    public void bindingsGoThroughTheirSdksAndTheCityNeedsWeChat() throws Exception {
         AppDriver driver = Accounts.startLoggedIn();
         driver.tap("main_my").tap("tv_my_center");
+        driver.tap("rl_edit_user_info_bind_wx");
+        assertEquals("请先安装微信客户端", driver.lastToast());
+        driver.tap("rl_edit_user_info_bind_alipay");
+        assertEquals("授权失败", driver.lastToast());
+        driver.tap("rl_edit_user_info_bind_sina");
+        assertEquals(2, driver.log().split("\\(toast: 授权失败\\)", -1).length - 1);
+
         assertTrue(driver.screen(), driver.screen().contains("tv_edit_user_info_select_city: 请选择"));
         driver.tap("edit_submission_bt");
         assertEquals("请选择城市", driver.lastToast());
