@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.view.WindowManager;
 
 import com.galsarel.android.R;
+import com.galsarel.android.utils.ExoPlayerHelper;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.ui.h_2;
 
 public class PlayVideoActivity extends com.galsarel.android.mvp.base.BaseActivity {
 
     private static final String EXTRA_VIDEO_URL = "video_url";
-    private h_2 videoPlayer;
+    private ExoPlayerHelper videoPlayer;
     private PlayerView playerView;
     private String videoUrl;
 
@@ -41,7 +41,7 @@ public class PlayVideoActivity extends com.galsarel.android.mvp.base.BaseActivit
     @Override
     protected void initView() {
         playerView = findViewById(R.id.player_view);
-        videoPlayer = new h_2(this);
+        videoPlayer = new ExoPlayerHelper(this);
         if (getIntent() == null) {
             finish();
             return;
@@ -56,19 +56,19 @@ public class PlayVideoActivity extends com.galsarel.android.mvp.base.BaseActivit
         super.onResume();
         // The player gets the view and the URL on every resume; the call in onPause pairs with
         // this one.
-        videoPlayer.a(this, playerView, videoUrl);
+        videoPlayer.play(this, playerView, videoUrl);
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        videoPlayer.a();
+        videoPlayer.release();
     }
 
     @Override
     public void onDestroy() {
         // The player call comes before super.onDestroy.
-        videoPlayer.b();
+        videoPlayer.stop();
         super.onDestroy();
     }
 
