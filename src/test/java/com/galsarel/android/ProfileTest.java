@@ -68,7 +68,7 @@ public class ProfileTest {
         assertEquals(before.getMobile(), profile().getMobile());
         driver.type("et_re_bind_new_phone_code", code).tap("btn_re_bind_new_phone_submit");
         assertEquals("手机号更改成功", driver.lastToast());
-        driver.current(EditUserInfoActivity.class);
+        driver.waitFor(2000).current(EditUserInfoActivity.class); // the screen closes 2 s after the toast
         assertTrue(driver.screen(), driver.screen().contains("tv_user_center_show_phone: " + mobile));
         assertEquals(mobile, profile().getMobile());
 
