@@ -195,8 +195,8 @@ public class AuthenticationTest {
         AppDriver d = Accounts.startLoggedIn();
         d.tap("main_my").tap("tv_my_center").tap("rl_edit_user_info_video_auth");
         d.tap("tv_video_desc_submit");
-        // the recording runs to the ten seconds the screen allows, then the upload starts
-        d.tap("record_button");
+        // start and stop the recording; the upload starts
+        d.tap("record_button").tap("record_button");
         d.current(VideoUploadActivity.class);
         assertTrue(d.screen(), d.screen().contains("tv_video_upload_desc: 上传成功"));
         d.tap("btn_video_upload_submit");
