@@ -10,6 +10,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -168,10 +169,26 @@ public class AppDriver {
             Thread.currentThread().interrupt();
         }
         looper.idleFor(Duration.ofMillis(millis));
+        for (View root : roots()) {
+            computeScroll(root);
+        }
         busy |= followStarts();
         busy |= closeFinished();
         noteToasts();
         return busy;
+    }
+
+    /**
+     * What a device does for each view as it draws a frame: what moves only as it is drawn (a
+     * drawer sliding open, a pager's smooth scroll) goes on.
+     */
+    private static void computeScroll(View view) {
+        view.computeScroll();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                computeScroll(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     // ---- the activity stack ----
@@ -366,13 +383,14 @@ public class AppDriver {
         return settle();
     }
 
-    /** Presses back: closes the top dialog, or goes back from the top activity. */
+    /** Presses back: closes the top dialog, or goes back from the top activity (its keys first). */
     public AppDriver back() {
         Dialog dialog = topDialog();
         if (dialog != null) {
             dialog.onBackPressed();
         } else {
-            current().onBackPressed();
+            current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
         return settle();
     }
@@ -391,16 +409,29 @@ public class AppDriver {
         List<View> roots = roots();
         for (int r = roots.size() - 1; r >= 0; r--) {
             List<View> found = new ArrayList<>();
-            collect(roots.get(r), id, key, found);
+            collect(roots.get(r), id, key, found, true);
             if (found.size() > index) {
                 return found.get(index);
+            }
+        }
+        // Not in sight: further down a scrolling view, it is scrolled to, as a user would.
+        for (int r = roots.size() - 1; r >= 0; r--) {
+            List<View> found = new ArrayList<>();
+            collect(roots.get(r), id, key, found, false);
+            if (found.size() > index) {
+                View view = found.get(index);
+                view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
+                if (onScreen(view)) {
+                    settle();
+                    return view;
+                }
             }
         }
         throw new AssertionError("no view " + target + "\n" + screen());
     }
 
-    private static void collect(View view, int id, String text, List<View> found) {
-        if (!onScreen(view)) {
+    private static void collect(View view, int id, String text, List<View> found, boolean inSight) {
+        if (inSight ? !onScreen(view) : view.getVisibility() != View.VISIBLE) {
             return;
         }
         if ((id != 0 && view.getId() == id)
@@ -410,7 +441,7 @@ public class AppDriver {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), id, text, found);
+                collect(group.getChildAt(i), id, text, found, inSight);
             }
         }
     }
