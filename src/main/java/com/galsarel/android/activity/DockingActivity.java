@@ -528,9 +528,9 @@ public class DockingActivity extends BaseActivity implements View.OnClickListene
                         if ("-100".equals(parentId)) {
                             return;
                         }
-                        // An empty name clears both industry keys and restores the label for the
-                        // type. childId is added only when it is non-empty.
-                        if (name.isEmpty()) {
+                        // Empty ids (the popup's reset) clear both industry keys and restore the
+                        // label for the type. childId is added only when it is non-empty.
+                        if (TextUtils.isEmpty(parentId)) {
                             industryView.setText("2".equals(authType) ?
                                     "擅长行业" : "所在行业");
                             queryParams.remove("p_industry_ids");
@@ -543,6 +543,7 @@ public class DockingActivity extends BaseActivity implements View.OnClickListene
                             }
                         }
 
+                        page = 1;
                         getDockingList();
 
                     }
@@ -573,6 +574,7 @@ public class DockingActivity extends BaseActivity implements View.OnClickListene
                             priceSortView.setText(name);
                             queryParams.put("manage_level_id", id);
                         }
+                        page = 1;
                         getDockingList();
 
                     }
@@ -630,6 +632,7 @@ public class DockingActivity extends BaseActivity implements View.OnClickListene
                         regStateView.setText(name);
                         queryParams.put("is_reg", value);
                     }
+                    page = 1;
                     getDockingList();
                 }
             });
