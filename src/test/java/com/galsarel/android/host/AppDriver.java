@@ -135,13 +135,15 @@ public class AppDriver {
      * Lets the app run: the main looper and the clock advance in steps of real time, started
      * activities are opened, finished ones closed and their results handed back, until nothing
      * has happened for a while (the backend answers on other threads, so quiet is measured in
-     * real time).
+     * real time). Near timers are waited for during the first 4 s of the clock only, so a
+     * repeating one (a code countdown, a ticker) does not hold every action for 20 s.
      */
     public AppDriver settle() {
         int quiet = 0;
         long deadline = System.currentTimeMillis() + 20_000;
+        long timersUntil = SystemClock.uptimeMillis() + 4000;
         while (quiet < 8 && System.currentTimeMillis() < deadline) {
-            boolean busy = step(25);
+            boolean busy = step(25, SystemClock.uptimeMillis() < timersUntil);
             quiet = busy ? 0 : quiet + 1;
         }
         return this;
@@ -151,16 +153,16 @@ public class AppDriver {
     public AppDriver waitFor(long millis) {
         long end = SystemClock.uptimeMillis() + millis;
         while (SystemClock.uptimeMillis() < end) {
-            step(Math.min(50, end - SystemClock.uptimeMillis()));
+            step(Math.min(50, end - SystemClock.uptimeMillis()), true);
         }
         return settle();
     }
 
-    private boolean step(long millis) {
+    private boolean step(long millis, boolean timers) {
         ShadowLooper looper = shadowOf(Looper.getMainLooper());
         // A task due within a second (a splash delay, a short timer) counts as work to wait for.
         Duration next = looper.getNextScheduledTaskTime();
-        boolean busy = !looper.isIdle() || (next.toMillis() > 0
+        boolean busy = !looper.isIdle() || (timers && next.toMillis() > 0
                 && next.toMillis() - SystemClock.uptimeMillis() < 1000);
         looper.idle();
         try {
@@ -169,8 +171,8 @@ public class AppDriver {
             Thread.currentThread().interrupt();
         }
         looper.idleFor(Duration.ofMillis(millis));
-        for (View root : roots()) {
-            computeScroll(root);
+        if (!stack.isEmpty()) {
+            computeScrolls(current().getWindow().getDecorView());
         }
         busy |= followStarts();
         busy |= closeFinished();
@@ -178,15 +180,12 @@ public class AppDriver {
         return busy;
     }
 
-    /**
-     * What a device does for each view as it draws a frame: what moves only as it is drawn (a
-     * drawer sliding open, a pager's smooth scroll) goes on.
-     */
-    private static void computeScroll(View view) {
+    /** Moves what scrolls by a Scroller (a pager going to a page) on, as drawing a frame would. */
+    private static void computeScrolls(View view) {
         view.computeScroll();
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                computeScroll(((ViewGroup) view).getChildAt(i));
+                computeScrolls(((ViewGroup) view).getChildAt(i));
             }
         }
     }
@@ -383,12 +382,16 @@ public class AppDriver {
         return settle();
     }
 
-    /** Presses back: closes the top dialog, or goes back from the top activity (its keys first). */
+    /** Presses back: closes the top pop-up or dialog, or goes back from the top activity. */
     public AppDriver back() {
         Dialog dialog = topDialog();
-        if (dialog != null) {
+        android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            popup.dismiss();
+        } else if (dialog != null) {
             dialog.onBackPressed();
         } else {
+            // the back key, so the activity's own key handling comes first
             current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         }
@@ -409,29 +412,16 @@ public class AppDriver {
         List<View> roots = roots();
         for (int r = roots.size() - 1; r >= 0; r--) {
             List<View> found = new ArrayList<>();
-            collect(roots.get(r), id, key, found, true);
+            collect(roots.get(r), id, key, found);
             if (found.size() > index) {
                 return found.get(index);
-            }
-        }
-        // Not in sight: further down a scrolling view, it is scrolled to, as a user would.
-        for (int r = roots.size() - 1; r >= 0; r--) {
-            List<View> found = new ArrayList<>();
-            collect(roots.get(r), id, key, found, false);
-            if (found.size() > index) {
-                View view = found.get(index);
-                view.requestRectangleOnScreen(new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight()), true);
-                if (onScreen(view)) {
-                    settle();
-                    return view;
-                }
             }
         }
         throw new AssertionError("no view " + target + "\n" + screen());
     }
 
-    private static void collect(View view, int id, String text, List<View> found, boolean inSight) {
-        if (inSight ? !onScreen(view) : view.getVisibility() != View.VISIBLE) {
+    private static void collect(View view, int id, String text, List<View> found) {
+        if (!onScreen(view)) {
             return;
         }
         if ((id != 0 && view.getId() == id)
@@ -441,15 +431,27 @@ public class AppDriver {
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                collect(group.getChildAt(i), id, text, found, inSight);
+                collect(group.getChildAt(i), id, text, found);
             }
         }
     }
 
-    /** Shown, and at least partly inside its window (not on a pager's page off to the side). */
+    /**
+     * Shown, and at least partly inside its window (not on a pager's page off to the side), or in
+     * a scroll view on screen, where the user scrolls to it.
+     */
     private static boolean onScreen(View view) {
         return view.getVisibility() == View.VISIBLE
-                && (view.getWidth() == 0 || view.getGlobalVisibleRect(new android.graphics.Rect()));
+                && (view.getWidth() == 0 || view.getGlobalVisibleRect(new android.graphics.Rect()) || inScrollView(view));
+    }
+
+    private static boolean inScrollView(View view) {
+        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            if (parent instanceof android.widget.ScrollView || parent instanceof android.support.v4.widget.NestedScrollView) {
+                return onScreen((View) parent);
+            }
+        }
+        return false;
     }
 
     /** The windows on screen, bottom first: the top activity, its dialogs and popups. */
