@@ -39,11 +39,14 @@ public class ExpertsTest {
         driver.current(DockingActivity.class);
         assertTrue(driver.screen(), driver.screen().contains("docking_name: 陈明"));
 
-        // thirteen founders: a page of twelve, the last one comes with the next page
-        scrollToEnd(driver);
-        assertEquals(14, rows(driver));
-        scrollToEnd(driver);
-        assertTrue(driver.screen(), driver.screen().contains("docking_name: 邓凯") && driver.screen().contains("没有更多了"));
+        // a page of twelve founders and the load-more row; at the end of the list the next page
+        // is appended (the seed's thirteenth founder first), a short page ends the list
+        assertEquals(13, rows(driver));
+        scrollTo(driver, 12);
+        assertTrue(rows(driver) > 13);
+        assertTrue(driver.screen(), driver.screen().contains("docking_name: 邓凯"));
+        scrollTo(driver, rows(driver) - 1);
+        assertTrue(driver.screen(), driver.screen().contains("没有更多了"));
 
         // a filter after paging lists its matches from the first page
         driver.tap("industry_tv");
@@ -150,9 +153,8 @@ public class ExpertsTest {
         assertTrue(driver.screen(), driver.screen().contains("课程详情"));
     }
 
-    private static void scrollToEnd(AppDriver driver) {
-        RecyclerView list = (RecyclerView) driver.find("docking_rv");
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+    private static void scrollTo(AppDriver driver, int row) {
+        ((RecyclerView) driver.find("docking_rv")).scrollToPosition(row);
         driver.settle();
     }
 
