@@ -509,11 +509,6 @@ public class AppDriver {
         return out.toString();
     }
 
-    /** All visible texts on screen, joined, for tests to look into. */
-    public String texts() {
-        return screen();
-    }
-
     private static void texts(View view, Application app, StringBuilder out) {
         if (!onScreen(view)) {
             return;
