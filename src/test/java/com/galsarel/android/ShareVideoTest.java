@@ -3,10 +3,7 @@ package com.galsarel.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 
 import com.galsarel.android.activity.ConversationActivity;
 import com.galsarel.android.activity.DockingDetailsActivity;
@@ -22,7 +19,6 @@ import com.galsarel.android.utils.Md5Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -36,7 +32,6 @@ public class ShareVideoTest {
 
     @Test
     public void sharePopupHandsTheBackendsLinkToWeChatAndWeibo() {
-        List<Intent> opened = openedScreens();
         AppDriver driver = Accounts.startLoggedIn();
         driver.tap("main_home").tap("找投资人").tap("周航");
         driver.current(ConversationActivity.class);
@@ -49,6 +44,7 @@ public class ShareVideoTest {
         driver.tap("tv_conversation_expert_share").tap("tv_share_pop_sina");
         assertEquals("分享失败", driver.lastToast());
         driver.current(ConversationActivity.class);
+        List<Intent> opened = driver.launched();
         Intent weibo = opened.get(opened.size() - 1);
         assertEquals(SinaShareActivity.class.getName(), weibo.getComponent().getClassName());
         ShareUrlBean shared = weibo.getParcelableExtra("share_url");
@@ -83,41 +79,5 @@ public class ShareVideoTest {
         } finally {
             Api.getMember().unBindInfo(0).toFuture().get();
         }
-    }
-
-    /** The intents of the app's screens as they open. */
-    private static List<Intent> openedScreens() {
-        List<Intent> intents = new ArrayList<>();
-        ((Application) RuntimeEnvironment.getApplication()).registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
-            @Override
-            public void onActivityCreated(Activity activity, Bundle state) {
-                intents.add(activity.getIntent());
-            }
-
-            @Override
-            public void onActivityStarted(Activity activity) {
-            }
-
-            @Override
-            public void onActivityResumed(Activity activity) {
-            }
-
-            @Override
-            public void onActivityPaused(Activity activity) {
-            }
-
-            @Override
-            public void onActivityStopped(Activity activity) {
-            }
-
-            @Override
-            public void onActivitySaveInstanceState(Activity activity, Bundle state) {
-            }
-
-            @Override
-            public void onActivityDestroyed(Activity activity) {
-            }
-        });
-        return intents;
     }
 }

@@ -71,6 +71,7 @@ public class AppDriver {
 
     private final List<Entry> stack = new ArrayList<>();
     private final List<External> externals = new ArrayList<>();
+    private final List<Intent> launched = new ArrayList<>();
     private final StringBuilder log = new StringBuilder();
     private int toastsSeen;
     private boolean echo;
@@ -123,6 +124,11 @@ public class AppDriver {
 
     public List<External> externals() {
         return externals;
+    }
+
+    /** The intents of the app's screens the driver opened, in order. */
+    public List<Intent> launched() {
+        return launched;
     }
 
     /** Everything printed so far (screens, toasts, outside requests). */
@@ -270,6 +276,7 @@ public class AppDriver {
                 top.controller.pause();
             }
         }
+        launched.add(intent);
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(target, intent);
         Entry entry = new Entry(controller, intent, caller);
         stack.add(entry);
