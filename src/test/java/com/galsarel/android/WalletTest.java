@@ -8,8 +8,8 @@ import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import com.galsarel.android.activity.ConversationActivity;
 import com.galsarel.android.activity.MyCommissionDetailsActivity;
+import com.galsarel.android.activity.MyServiceDetailsActivity;
 import com.galsarel.android.activity.MyServiceSellDetailsActivity;
 import com.galsarel.android.activity.TransactionDetailsActivity;
 import com.galsarel.android.activity.UserIntegralDetailsActivity;
@@ -129,7 +129,7 @@ public class WalletTest {
     }
 
     @Test
-    public void expertOpensTheSoldOrderChatAndSeesTheTimeItEarned() throws Exception {
+    public void expertOpensTheSoldOrderAndSeesTheTimeItEarned() throws Exception {
         String buyerName = buyerWithChat()[1];
         AppDriver.grantAllPermissions();
         AppDriver driver = AppDriver.start().tap("main_my");
@@ -138,11 +138,10 @@ public class WalletTest {
         scrollTo(driver, R.id.tv_my_sale);
         driver.tap("tv_my_sale");
         driver.tap("order_name");
-        driver.current(MyServiceSellDetailsActivity.class);
+        driver.current(MyServiceDetailsActivity.class);
         assertTrue(driver.screen(), driver.screen().contains("service_info_tv: " + buyerName));
-        driver.tap("exchange");
-        driver.current(ConversationActivity.class);
-        driver.back().back().back();
+        assertTrue(driver.screen(), driver.screen().contains("service_amount: 80.00积分"));
+        driver.back().back();
 
         scrollTo(driver, R.id.tv_my_wallet);
         driver.tap("tv_my_wallet").tap("ll_my_wallet_integral_balance").tap("title_tv");

@@ -36,7 +36,7 @@ public class MyServiceDetailsActivity extends BaseActivity {
     private String type;
 
     public static void start(Context context, String order_no, String type) {
-        Intent intent = new Intent(context, MyServiceSellDetailsActivity.class);
+        Intent intent = new Intent(context, MyServiceDetailsActivity.class);
         intent.putExtra(ORDER_NO, order_no);
         intent.putExtra(TYPE, type);
         context.startActivity(intent);
