@@ -204,18 +204,6 @@ public final class BackendServer {
         }
     }
 
-    /** The reviewer passes the video the member of that mobile uploaded; false when none waits. */
-    public boolean passVideo(String mobile) {
-        synchronized (state) {
-            Account account = state.byMobile(mobile);
-            if (account == null || account.videoVerify != 0) {
-                return false;
-            }
-            account.videoVerify = 1;
-            return true;
-        }
-    }
-
     /**
      * The number of the last order (recharge or withdrawal) the member of that mobile made, or
      * null: what the outside payment service would learn from the app's payment request.

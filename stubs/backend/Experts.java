@@ -25,7 +25,7 @@ import java.util.regex.Pattern;
 
 /**
  * Seeded from seed.json: "experts" (those with a mobile get an account, their password as the app
- * sends it, the MD5 hex), "chat" (costs and times), "levels" (guide prices by yearly income),
+ * sends it, the MD5 hex, and a "video" path when their video has passed review), "chat" (costs and times), "levels" (guide prices by yearly income),
  * "companies" (the company register the legal person check and the name search read) and the
  * shared "industry", "dict" and "areas".
  */
@@ -70,6 +70,10 @@ class Experts {
                 account.citys = cityName(account.cityIds);
                 account.faceVerify = 1;
                 account.isAuth = 1;
+                if (seed.getString("video") != null) {
+                    account.videoUrl = seed.getString("video");
+                    account.videoVerify = 1;
+                }
                 member = account.id;
             }
             Expert expert = new Expert(nextNumber++, seed.getIntValue("type"), member, State.now());
@@ -189,7 +193,7 @@ class Experts {
         bean.setOrder_num(String.valueOf(orderNum(expert)));
         bean.setIs_collect(viewer != null && expert.collectors.containsKey(viewer.id) ? "1" : "0");
         bean.setConvey_amount(String.valueOf(expert.conveyCost));
-        bean.setVideo_verify_url(account != null && account.videoVerify == 1 ? account.videoUrl : "");
+        bean.setVideo_verify_url(account != null && account.videoVerify == 1 ? state.url(account.videoUrl) : "");
         return bean;
     }
 

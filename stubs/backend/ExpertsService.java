@@ -234,7 +234,7 @@ class ExpertsService extends Service {
         detail.setIndustry(state.experts.industryNames(expert.industryIds));
         detail.setIndustry_ids(expert.industryIds);
         detail.setLegal_person(state.experts.legal(expert) ? 1 : me != null && me.id == expert.member ? 2 : 0);
-        detail.setVideo_verify_url(account != null && account.videoVerify == 1 ? account.videoUrl : "");
+        detail.setVideo_verify_url(account != null && account.videoVerify == 1 ? state.url(account.videoUrl) : "");
         return ok(detail);
     }
 

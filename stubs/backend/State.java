@@ -43,7 +43,7 @@ public class State {
     /** mobile -> the last code sent, for BackendServer.lastCode. */
     final Map<String, String> lastCodes = new HashMap<>();
 
-    /** Uploaded files by name, served under root + "/files/"; the seed's pictures first. */
+    /** Uploaded files by name, served under root + "/files/"; the seed's files first. */
     final Map<String, byte[]> files = new HashMap<>();
 
     /** Searched keywords and how often: experts searches count them, hotSearch ranks them. */

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 
 import com.galsarel.android.activity.ConversationActivity;
-import com.galsarel.android.activity.DockingDetailsActivity;
 import com.galsarel.android.activity.PlayVideoActivity;
 import com.galsarel.android.activity.SinaShareActivity;
 import com.galsarel.android.apiservice.Api;
@@ -23,7 +22,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.List;
 
 /** The share popup (WeChat and Weibo) and the expert's video. */
@@ -52,15 +50,10 @@ public class ShareVideoTest {
     }
 
     @Test
-    public void theExpertsVideoPlays() throws Exception {
-        // an expert's video, uploaded and passed by the reviewer; a viewer who bound WeChat
-        Api.setToken(Api.getMember().loginPwd("13800000005", Md5Util.md5("123456")).toFuture().get().getData().getToken());
-        String video = (String) Api.getFiles().saveVideo(Base64.getEncoder().encodeToString(new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'}))
-                .toFuture().get().getData();
-        assertTrue(Backend.get().passVideo("13800000005"));
+    public void theSeededExpertsVideoPlays() throws Exception {
+        // a viewer who bound WeChat, so the expert list opens its chats
         Api.setToken(Api.getMember().loginPwd("13800000001", Md5Util.md5("123456")).toFuture().get().getData().getToken());
         Api.getMember().bindWx("openid-10001", "unionid-10001", "微信用户", "0", "").toFuture().get();
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(video), new ShadowMediaPlayer.MediaInfo(5000, 0));
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         try {
@@ -68,14 +61,15 @@ public class ShareVideoTest {
             AppDriver driver = AppDriver.start();
             driver.tap("main_my").type("login_et", "13800000001").type("password_et", "123456").tap("login_bt");
             driver.tap("main_home").tap("找投资人").type("search_et", "赵磊").tap("docking_name");
-            driver.current(ConversationActivity.class);
-            driver.tap("see_details");
-            driver.current(DockingDetailsActivity.class);
-            driver.tap("docking_details_avatar");
+            driver.tap("see_details").tap("docking_details_avatar");
+            assertEquals("赵磊暂未进行视频认证", driver.lastToast());
+            driver.back().back().type("search_et", "林悦").tap("docking_name");
+            driver.tap("see_details").tap("docking_details_avatar");
             driver.current(PlayVideoActivity.class);
             ShadowMediaPlayer player = players.get(players.size() - 1);
-            assertEquals(DataSource.toDataSource(video), player.getDataSource());
+            assertEquals(DataSource.toDataSource(Backend.get().root() + "/files/intro.mp4"), player.getDataSource());
             assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
+            assertEquals(3000, player.getDurationRaw());
         } finally {
             Api.getMember().unBindInfo(0).toFuture().get();
         }

@@ -94,6 +94,7 @@ public class AppDriver {
     /** Starts the app at SplashActivity and lets it run until it is quiet. */
     public static AppDriver start() {
         RecorderDevice.install();
+        PlayerDevice.install();
         AppDriver driver = new AppDriver();
         driver.toastsSeen = ShadowToast.shownToastCount();
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
