@@ -3,12 +3,6 @@ package com.galsarel.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Application;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-import android.os.Bundle;
 
 import com.galsarel.android.activity.BindingPhoneActivity;
 import com.galsarel.android.activity.LoginActivity;
@@ -22,13 +16,11 @@ import com.galsarel.android.host.Accounts;
 import com.galsarel.android.host.AppDriver;
 import com.galsarel.android.host.AppTestRunner;
 import com.galsarel.android.host.Backend;
+import com.galsarel.android.host.WeChatDevice;
 import com.galsarel.android.utils.JxtUserInfoManager;
-import com.tencent.mm.opensdk.channel.MMessageActV2;
-import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 
@@ -37,9 +29,6 @@ import hprose.client.HproseHttpClient;
 /** Account: register, log in, refusals, passwords, WeChat login with phone binding, log out. */
 @RunWith(AppTestRunner.class)
 public class AccountTest {
-
-    /** The signing certificate the WeChat SDK accepts as WeChat's. */
-    private static final String WECHAT_CERT = "308202eb30820254a00302010202044d36f7a4300d06092a864886f70d01010505003081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e74301e170d3131303131393134333933325a170d3431303131313134333933325a3081b9310b300906035504061302383631123010060355040813094775616e67646f6e673111300f060355040713085368656e7a68656e31353033060355040a132c54656e63656e7420546563686e6f6c6f6779285368656e7a68656e2920436f6d70616e79204c696d69746564313a3038060355040b133154656e63656e74204775616e677a686f7520526573656172636820616e6420446576656c6f706d656e742043656e7465723110300e0603550403130754656e63656e7430819f300d06092a864886f70d010101050003818d0030818902818100c05f34b231b083fb1323670bfbe7bdab40c0c0a6efc87ef2072a1ff0d60cc67c8edb0d0847f210bea6cbfaa241be70c86daf56be08b723c859e52428a064555d80db448cdcacc1aea2501eba06f8bad12a4fa49d85cacd7abeb68945a5cb5e061629b52e3254c373550ee4e40cb7c8ae6f7a8151ccd8df582d446f39ae0c5e930203010001300d06092a864886f70d0101050500038181009c8d9d7f2f908c42081b4c764c377109a8b2c70582422125ce545842d5f520aea69550b6bd8bfd94e987b75a3077eb04ad341f481aac266e89d3864456e69fba13df018acdc168b9a19dfd7ad9d9cc6f6ace57c746515f71234df3a053e33ba93ece5cd0fc15f3e389a3f365588a9fcb439e069d3629cd7732a13fff7b891499";
 
     @Test
     public void registersLogsInAndStaysLoggedInAfterARestart() throws Exception {
@@ -179,16 +168,11 @@ public class AccountTest {
         assertTrue(driver.externals().isEmpty());
 
         // on a phone with WeChat: the request goes to WeChat, which answers with a sign-in code
-        Application app = RuntimeEnvironment.getApplication();
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.signatures = new Signature[]{new Signature(WECHAT_CERT)};
-        shadowOf(app.getPackageManager()).installPackage(weChat);
+        WeChatDevice.install();
         String mobile = Accounts.newMobile();
         String user = "wx" + mobile;
         driver.tap("iv_show_wx_login");
-        assertEquals("com.tencent.mm", driver.externals().get(0).intent.getComponent().getPackageName());
-        answerFromWeChat(driver, user + ":1");
+        WeChatDevice.answer(driver, user);
         driver.current(BindingPhoneActivity.class);
         driver.type("et_fgt_pwd_phone", mobile);
         driver.tap("login_bt");
@@ -198,7 +182,7 @@ public class AccountTest {
 
         driver.current(LoginActivity.class);
         driver.tap("iv_show_wx_login");
-        answerFromWeChat(driver, user + ":2");
+        WeChatDevice.answer(driver, user);
         driver.current(MainActivity.class);
         assertTrue(MyApp.getInstance().isLogin());
         assertEquals(mobile, JxtUserInfoManager.get().getLoginInfo().getMobile());
@@ -229,21 +213,6 @@ public class AccountTest {
         driver.type("et_reg_set_confirm_pwd", password);
         driver.tap("btn_sure_set_pwd");
         assertEquals("修改成功", driver.lastToast());
-    }
-
-    /** WeChat's answer to the app's sign-in request, sent to the app's wxapi.WXEntryActivity. */
-    private static void answerFromWeChat(AppDriver driver, String code) {
-        driver.externals().clear();
-        SendAuth.Resp resp = new SendAuth.Resp();
-        resp.code = code;
-        Bundle bundle = new Bundle();
-        resp.toBundle(bundle);
-        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
-        MMessageActV2.Args args = new MMessageActV2.Args();
-        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
-        args.bundle = bundle;
-        assertTrue(MMessageActV2.send(RuntimeEnvironment.getApplication(), args));
-        driver.settle();
     }
 
     /** The app started anew: its screens closed, the store opened again on its files, a client without token. */

@@ -42,10 +42,10 @@ public class ExpertsTest {
         // a page of twelve founders and the load-more row; at the end of the list the next page
         // is appended (the seed's thirteenth founder first), a short page ends the list
         assertEquals(13, rows(driver));
-        scrollTo(driver, 12);
+        driver.scroll("docking_rv");
         assertTrue(rows(driver) > 13);
         assertTrue(driver.screen(), driver.screen().contains("docking_name: 邓凯"));
-        scrollTo(driver, rows(driver) - 1);
+        driver.scroll("docking_rv");
         assertTrue(driver.screen(), driver.screen().contains("没有更多了"));
 
         // a filter after paging lists its matches from the first page
@@ -151,11 +151,6 @@ public class ExpertsTest {
         CurriculumDetailsActivity.action(driver.current());
         driver.settle().current(CurriculumDetailsActivity.class);
         assertTrue(driver.screen(), driver.screen().contains("课程详情"));
-    }
-
-    private static void scrollTo(AppDriver driver, int row) {
-        ((RecyclerView) driver.find("docking_rv")).scrollToPosition(row);
-        driver.settle();
     }
 
     /** Rows of the expert list, the load-more row included. */

@@ -3,7 +3,6 @@ package com.galsarel.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.support.v7.widget.RecyclerView;
 
 import com.galsarel.android.activity.FindPeopleActivity;
 import com.galsarel.android.activity.MyBalanceActivity;
@@ -54,8 +53,7 @@ public class FindPeopleTest {
         assertTrue(driver.screen(), driver.screen().contains("寻找张三\n  tv_my_find_order_item_state: 待接单"));
         assertTrue(driver.screen(), driver.screen().contains("赏金500积分"));
 
-        scrollToEnd(driver, "rlv_my_find_order");
-        scrollToEnd(driver, "rlv_my_find_order");
+        driver.scroll("rlv_my_find_order").scroll("rlv_my_find_order");
         assertTrue(driver.screen(), driver.screen().contains("寻找甲1\n"));
         assertTrue(driver.screen(), driver.screen().contains("没有更多了"));
     }
@@ -78,12 +76,5 @@ public class FindPeopleTest {
         form.put("name", name);
         form.put("income", "10");
         assertTrue(Api.getMemberAuth().saveAuthority("1", form, 2).toFuture().get().isSuccess());
-    }
-
-    /** The user scrolls the list to its end. */
-    static void scrollToEnd(AppDriver driver, String list) {
-        RecyclerView view = (RecyclerView) driver.find(list);
-        view.scrollToPosition(view.getAdapter().getItemCount() - 1);
-        driver.settle();
     }
 }

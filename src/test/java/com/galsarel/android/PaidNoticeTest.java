@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
-import android.view.ViewGroup;
 
 import com.galsarel.android.activity.PaidNoticeActivity;
 import com.galsarel.android.apiservice.Api;
@@ -38,9 +37,8 @@ public class PaidNoticeTest {
         }
 
         driver.tap("main_home").tap("iv_home_paid");
-        // the notice picture heading the list
-        ((ViewGroup) ((ViewGroup) driver.find("rlv_paid")).getChildAt(0)).getChildAt(0).performClick();
-        driver.settle().current(PaidNoticeActivity.class);
+        // the notice picture heading the list, below the title bar's back button
+        driver.tap("ImageView#1").current(PaidNoticeActivity.class);
         assertTrue(driver.screen(), driver.screen().contains("tv_demand_use_to_known: 接单之前"));
 
         driver.tap("tv_demand_show_upload").tap("朋友圈截图");

@@ -32,7 +32,7 @@ public class PaidTest {
         AppDriver driver = Accounts.startLoggedIn();
         driver.tap("main_home").tap("iv_home_paid").current(PaidActivity.class);
         assertEquals(10, rows(driver, "赵" + tag));
-        FindPeopleTest.scrollToEnd(driver, "rlv_paid");
+        driver.scroll("rlv_paid");
         assertEquals(11, rows(driver, "赵" + tag));
 
         driver.tap("tv_paid_industry_type").tap("医疗健康").tap("医疗器械");

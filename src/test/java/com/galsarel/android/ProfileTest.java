@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.alipay.sdk.app.AuthTask;
 import com.galsarel.android.activity.EditUserInfoActivity;
 import com.galsarel.android.activity.MainActivity;
 import com.galsarel.android.activity.ReBindNewPhoneActivity;
@@ -18,6 +19,7 @@ import com.galsarel.android.host.AppDriver;
 import com.galsarel.android.host.AppTestRunner;
 import com.galsarel.android.host.Backend;
 import com.galsarel.android.host.MediaStoreDevice;
+import com.galsarel.android.host.WeChatDevice;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,11 +100,14 @@ public class ProfileTest {
         assertEquals("请绑定微信", driver.lastToast());
         assertEquals("", profile().getCitys());
 
-        // WeChat bound (on a phone that has it), the profile screen opened again
-        Api.getMember().bindWx("openid-" + profile().getMember_id(), "unionid-" + profile().getMember_id(),
-                "微信用户", "0", "").toFuture().get();
-        driver.back().tap("tv_my_center");
+        // on a phone with WeChat, whose user binds it, and a user who signs in to Alipay
+        WeChatDevice.install();
+        driver.tap("rl_edit_user_info_bind_wx");
+        WeChatDevice.answer(driver, "微信用户");
         assertTrue(driver.screen(), driver.screen().contains("tv_edit_user_info_bind_wx: 微信用户"));
+        AuthTask.grantNext("payee");
+        driver.tap("rl_edit_user_info_bind_alipay");
+        assertTrue(driver.screen(), driver.screen().contains("tv_edit_user_info_bind_alipay: payee"));
         driver.tap("tv_edit_user_info_select_city").tap("确定").tap("edit_submission_bt");
         assertEquals("提交成功", driver.lastToast());
         driver.current(MainActivity.class);

@@ -18,10 +18,7 @@ import com.galsarel.android.utils.Md5Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** The share popup (WeChat and Weibo) and the expert's video. */
@@ -54,8 +51,6 @@ public class ShareVideoTest {
         // a viewer who bound WeChat, so the expert list opens its chats
         Api.setToken(Api.getMember().loginPwd("13800000001", Md5Util.md5("123456")).toFuture().get().getData().getToken());
         Api.getMember().bindWx("openid-10001", "unionid-10001", "微信用户", "0", "").toFuture().get();
-        List<ShadowMediaPlayer> players = new ArrayList<>();
-        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
         try {
             AppDriver.grantAllPermissions();
             AppDriver driver = AppDriver.start();
@@ -66,10 +61,7 @@ public class ShareVideoTest {
             driver.back().back().type("search_et", "林悦").tap("docking_name");
             driver.tap("see_details").tap("docking_details_avatar");
             driver.current(PlayVideoActivity.class);
-            ShadowMediaPlayer player = players.get(players.size() - 1);
-            assertEquals(DataSource.toDataSource(Backend.get().root() + "/files/intro.mp4"), player.getDataSource());
-            assertEquals(ShadowMediaPlayer.State.STARTED, player.getState());
-            assertEquals(3000, player.getDurationRaw());
+            assertTrue(driver.log(), driver.log().contains("(playing: " + Backend.get().root() + "/files/intro.mp4, 3000 ms)"));
         } finally {
             Api.getMember().unBindInfo(0).toFuture().get();
         }

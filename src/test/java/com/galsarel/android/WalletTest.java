@@ -167,10 +167,7 @@ public class WalletTest {
         assertTrue(driver.screen(), driver.screen().contains("tv_my_commission_item_count: 1.00"));
         RecyclerView list = (RecyclerView) driver.find("rlv_my_commission_detail");
         assertEquals("a page of 10 and the load-more row", 11, list.getAdapter().getItemCount());
-        list.scrollToPosition(10);
-        driver.settle();
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        driver.settle();
+        driver.scroll("rlv_my_commission_detail").scroll("rlv_my_commission_detail");
         assertEquals("the second page appended", 12, list.getAdapter().getItemCount());
         assertTrue(driver.screen(), driver.screen().contains("没有更多了"));
         driver.tap("tv_my_commission_item_name#0");

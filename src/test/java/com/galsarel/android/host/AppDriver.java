@@ -10,11 +10,13 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManagerGlobal;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -32,12 +34,14 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The host's part of running the app under Robolectric: starts it at SplashActivity, keeps the
  * stack of activities it starts (started for a result or not, finished, cleared), lets time and
  * the main looper run while the backend answers, and acts as a user: tap a view by id name or
- * text, type into a view, press back, answer a permission request or another app's screen.
+ * text or class, type into a view, press Enter, scroll a list, press back, open a declared
+ * activity, answer a permission request or another app's screen.
  */
 public class AppDriver {
 
@@ -185,6 +189,9 @@ public class AppDriver {
         busy |= followStarts();
         busy |= closeFinished();
         noteToasts();
+        for (String playing : PlayerDevice.startedPlaying()) {
+            print("(playing: " + playing + ")");
+        }
         return busy;
     }
 
@@ -353,7 +360,10 @@ public class AppDriver {
 
     // ---- the user's actions ----
 
-    /** Taps the view with this id name or this text ("name#2" is the third such view). */
+    /**
+     * Taps the view with this id name, this text or this class's simple name ("name#2" is the
+     * third such view).
+     */
     public AppDriver tap(String target) {
         View view = find(target);
         ViewParent parent = view.getParent();
@@ -391,6 +401,56 @@ public class AppDriver {
         return settle();
     }
 
+    /** Presses the keyboard's Enter key in the view with this id name, as the keyboard sends it. */
+    public AppDriver enter(String target) {
+        View view = find(target);
+        view.requestFocus();
+        current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        current().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        return settle();
+    }
+
+    /** Scrolls the list with this id name to its end. */
+    public AppDriver scroll(String target) {
+        View view = find(target);
+        if (view instanceof RecyclerView) {
+            RecyclerView list = (RecyclerView) view;
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        } else if (view instanceof AbsListView) {
+            AbsListView list = (AbsListView) view;
+            list.setSelection(list.getCount() - 1);
+        } else {
+            throw new AssertionError(target + " is no list\n" + screen());
+        }
+        return settle();
+    }
+
+    /**
+     * Starts an activity the manifest declares, by its class's simple or full name, with these
+     * string extras, on top of the current screen, as the activity manager does for am start -n.
+     */
+    public AppDriver open(String activity, Map<String, String> extras) {
+        Application app = RuntimeEnvironment.getApplication();
+        ActivityInfo[] declared;
+        try {
+            declared = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_ACTIVITIES).activities;
+        } catch (android.content.pm.PackageManager.NameNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
+        for (ActivityInfo info : declared) {
+            if (info.name.equals(activity) || info.name.endsWith("." + activity)) {
+                Intent intent = new Intent().setClassName(app, info.name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                for (Map.Entry<String, String> extra : extras.entrySet()) {
+                    intent.putExtra(extra.getKey(), extra.getValue());
+                }
+                app.startActivity(intent);
+                return settle();
+            }
+        }
+        throw new AssertionError("the manifest declares no activity " + activity);
+    }
+
     /** Presses back: closes the top pop-up or dialog, or goes back from the top activity. */
     public AppDriver back() {
         Dialog dialog = topDialog();
@@ -407,7 +467,7 @@ public class AppDriver {
         return settle();
     }
 
-    /** The view with this id name or text, looked up in the top window first. */
+    /** The view with this id name, text or class, looked up in the top window first. */
     public View find(String target) {
         int index = 0;
         String key = target;
@@ -434,7 +494,8 @@ public class AppDriver {
             return;
         }
         if ((id != 0 && view.getId() == id)
-                || (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim()))) {
+                || (view instanceof TextView && text.equals(String.valueOf(((TextView) view).getText()).trim()))
+                || isA(view, text)) {
             found.add(view);
         }
         if (view instanceof ViewGroup) {
@@ -443,6 +504,16 @@ public class AppDriver {
                 collect(group.getChildAt(i), id, text, found);
             }
         }
+    }
+
+    /** Whether the view's class, or a class it extends, has this simple name ("ImageView"). */
+    private static boolean isA(View view, String simpleName) {
+        for (Class<?> type = view.getClass(); type != View.class.getSuperclass(); type = type.getSuperclass()) {
+            if (type.getSimpleName().equals(simpleName)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**

@@ -3,6 +3,8 @@ package com.galsarel.android.host;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.alipay.sdk.app.AuthTask;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 
@@ -10,10 +12,12 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 /**
- * The start command's run (see Main): launches the app from SplashActivity, prints each screen,
- * then carries out the script's user actions one per line.
+ * The start command's run (see Main): launches the app from SplashActivity on a device with WeChat,
+ * prints each screen, then carries out the script's user actions one per line.
  */
 @RunWith(AppTestRunner.class)
 public class HostRun {
@@ -25,6 +29,7 @@ public class HostRun {
         if (!Boolean.getBoolean("host.deny")) {
             AppDriver.grantAllPermissions();
         }
+        WeChatDevice.install();
         AppDriver driver = AppDriver.start().echo(true);
         driver.show();
         String line;
@@ -70,7 +75,32 @@ public class HostRun {
                 driver.answerExternal(Activity.RESULT_OK, new Intent().setData(MediaStoreDevice.add(new File(words[1]))));
                 break;
             case "cancel":
-                driver.answerExternal(Activity.RESULT_CANCELED, null);
+                if (WeChatDevice.waiting(driver)) {
+                    WeChatDevice.cancel(driver);
+                } else {
+                    driver.answerExternal(Activity.RESULT_CANCELED, null);
+                }
+                break;
+            case "wechat":
+                WeChatDevice.answer(driver, words[1]);
+                break;
+            case "alipay":
+                AuthTask.grantNext(words[1]);
+                break;
+            case "open":
+                Map<String, String> extras = new LinkedHashMap<>();
+                for (String extra : line.split("\\s+")) {
+                    if (extra.contains("=")) {
+                        extras.put(extra.substring(0, extra.indexOf('=')), extra.substring(extra.indexOf('=') + 1));
+                    }
+                }
+                driver.open(words[1], extras);
+                break;
+            case "enter":
+                driver.enter(words[1]);
+                break;
+            case "scroll":
+                driver.scroll(words[1]);
                 break;
             case "show":
                 break;

@@ -10,18 +10,40 @@ import java.net.URL;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 /**
  * Stand-in for the device's media decoder: the player reads its source (an address or a file)
  * and takes an MP4 file, whose length the movie header (moov/mvhd) gives; a source it can't read,
- * or that is no MP4 file, is refused as the player refuses it.
+ * or that is no MP4 file, is refused as the player refuses it. The driver prints each player that
+ * begins playing.
  */
 final class PlayerDevice {
     private PlayerDevice() {
     }
 
+    private static final List<ShadowMediaPlayer> PLAYERS = new ArrayList<>();
+    private static final Set<ShadowMediaPlayer> SEEN_PLAYING = new HashSet<>();
+
     static void install() {
+        PLAYERS.clear();
+        SEEN_PLAYING.clear();
         ShadowMediaPlayer.setMediaInfoProvider(PlayerDevice::mediaInfo);
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> PLAYERS.add(shadow));
+    }
+
+    /** The players that began playing since the last call: their source and length each. */
+    static List<String> startedPlaying() {
+        List<String> started = new ArrayList<>();
+        for (ShadowMediaPlayer player : PLAYERS) {
+            if (player.getState() == ShadowMediaPlayer.State.STARTED && SEEN_PLAYING.add(player)) {
+                started.add(player.getSourceUri() + ", " + player.getDurationRaw() + " ms");
+            }
+        }
+        return started;
     }
 
     private static ShadowMediaPlayer.MediaInfo mediaInfo(DataSource source) {
