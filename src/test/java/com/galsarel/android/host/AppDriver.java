@@ -508,7 +508,7 @@ public class AppDriver {
 
     /** Whether the view's class, or a class it extends, has this simple name ("ImageView"). */
     private static boolean isA(View view, String simpleName) {
-        for (Class<?> type = view.getClass(); type != View.class.getSuperclass(); type = type.getSuperclass()) {
+        for (Class<?> type = view.getClass(); type != Object.class; type = type.getSuperclass()) {
             if (type.getSimpleName().equals(simpleName)) {
                 return true;
             }

@@ -22,11 +22,11 @@ import java.util.Set;
  * begins playing.
  */
 final class PlayerDevice {
-    private PlayerDevice() {
-    }
-
     private static final List<ShadowMediaPlayer> PLAYERS = new ArrayList<>();
     private static final Set<ShadowMediaPlayer> SEEN_PLAYING = new HashSet<>();
+
+    private PlayerDevice() {
+    }
 
     static void install() {
         PLAYERS.clear();
