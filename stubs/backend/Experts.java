@@ -25,8 +25,8 @@ import java.util.regex.Pattern;
 
 /**
  * Seeded from seed.json: "experts" (those with a mobile get an account, their password as the app
- * sends it, the MD5 hex, the "points" they hold and a "video" path when their video has passed
- * review), "chat" (costs and times), "levels" (guide prices by yearly income),
+ * sends it, the MD5 hex, and a "video" path when their video has passed review), "chat" (costs
+ * and times), "levels" (guide prices by yearly income),
  * "companies" (the company register the legal person check and the name search read) and the
  * shared "industry", "dict" and "areas".
  */
@@ -71,7 +71,6 @@ class Experts {
                 account.citys = cityName(account.cityIds);
                 account.faceVerify = 1;
                 account.isAuth = 1;
-                account.purse.balance = seed.getIntValue("points");
                 if (seed.getString("video") != null) {
                     account.videoUrl = seed.getString("video");
                     account.videoVerify = 1;
