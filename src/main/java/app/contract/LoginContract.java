@@ -11,13 +11,13 @@ import com.galsarel.android.mvp.base.MvpView;
 public interface LoginContract {
 
 
-    interface LoginView extends BasePresenter {
+    interface LoginView extends MvpView {
         void showError(String msg);
 
         void showErrorDialog(String title, String msg);
     }
 
-    interface LoginPresenter extends MvpView {
+    interface LoginPresenter extends BasePresenter {
         void loginWithWx(WxLoginBean weChatBean);
 
         void loginWithCode(String code);
