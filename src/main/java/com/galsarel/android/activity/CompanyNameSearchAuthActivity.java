@@ -132,6 +132,7 @@ public class CompanyNameSearchAuthActivity extends com.galsarel.android.mvp.base
         }
         emptyQuery = false;
         keyword = name;
+        final String requestKeyword = name;
         // Clears the list and creates the adapter on the first search. notifyLoadMoreToLoading on
         // the next line needs that adapter to exist.
         showResults(null);
@@ -145,6 +146,9 @@ public class CompanyNameSearchAuthActivity extends com.galsarel.android.mvp.base
                     }
 
                     public void handleSearchResult(ResultPage<List<CompanyNameEntity>> page){
+                        if(!requestKeyword.equals(keyword)){
+                            return;
+                        }
                         if(page.isSuccess()){
                             int len = page.getData() == null ? 0 :page.getData().size();
                             // A successful page with null or empty data leaves the list cleared
@@ -186,9 +190,12 @@ public class CompanyNameSearchAuthActivity extends com.galsarel.android.mvp.base
                     Object object = adapter.getItem(position);
                     if(object != null){
                         String companyName = ((CompanyNameEntity)object).getName();
-                        // Setting the text fires the watcher again, which starts a search for the
-                        // picked name.
+                        // The watcher is detached while the text is set, so the picked name does
+                        // not start a new search, and pending responses are dropped.
+                        keyword = null;
+                        searchInput.removeTextChangedListener(searchWatcher);
                         searchInput.setText(companyName);
+                        searchInput.addTextChangedListener(searchWatcher);
                     }
                     headerBar.setTitleText("完成");
                     // The right header action is registered only here, after an item has been
