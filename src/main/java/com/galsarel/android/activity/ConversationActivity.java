@@ -70,6 +70,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
     private long lastMessageId = -1;
     private SharePopup sharePopup;
     private boolean hasCachedBean = false;
+    private Observer<Boolean> shareResultObserver;
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -562,9 +563,9 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * The popup is built once and reused. Each call adds another result observer bound to this
-     * activity. An observer removes itself after the first true result, and LiveData drops the
-     * rest when the activity is destroyed.
+     * The popup is built once and reused. A single result observer bound to this activity is
+     * registered if not already present. It removes itself after the first true result, and
+     * LiveData drops it when the activity is destroyed.
      */
     private void showShareDialog(){
         if(sharePopup == null){
@@ -580,7 +581,8 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         } else {
             Logger.logError("share window already show");
         }
-        LiveDataBus.get().with("send_share_result", Boolean.class).observe(ConversationActivity.this, new Observer<Boolean>() {
+        if(shareResultObserver == null){
+            shareResultObserver = new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean s) {
                 handleShareResult(s);
@@ -592,7 +594,10 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                     LiveDataBus.get().with("send_share_result", Boolean.class).removeObserver(this);
                 }
             }
-        });
+            };
+        }
+        LiveDataBus.get().with("send_share_result", Boolean.class).removeObserver(shareResultObserver);
+        LiveDataBus.get().with("send_share_result", Boolean.class).observe(ConversationActivity.this, shareResultObserver);
     }
 
     @Override
