@@ -66,6 +66,7 @@ public class DockingActivity extends BaseActivity implements View.OnClickListene
     private String authType;
     private SpecialDockingAdapter dockingAdapter;
     private int page = 1;
+    private int listRequestId;
     private HashMap<String, String> queryParams;
     private SearchTextWatcher searchWatcher;
     private String keyword;
@@ -165,7 +166,7 @@ public class DockingActivity extends BaseActivity implements View.OnClickListene
         dockingAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
-                // page is advanced before the request and read again when the response arrives, to
+                // page is advanced before the request, and the request keeps its own page to
                 // decide between replacing and appending rows.
                 page++;
                 getDockingList();
@@ -202,6 +203,8 @@ public class DockingActivity extends BaseActivity implements View.OnClickListene
     public void getDockingList() {
         Logger.logError(queryParams.toString());
         refreshLayout.setRefreshing(true);
+        final int requestPage = page;
+        final int requestId = ++listRequestId;
         Api.getExperts().getList(queryParams, page, pageSize)
                 .then(new AbsMainAction() {
                     @Override
@@ -210,13 +213,16 @@ public class DockingActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     public void handleListResult(ResultPage<List<SearchBean>> result) {
+                        if (requestId != listRequestId) {
+                            return;
+                        }
                         if (result.isSuccess()) {
                             // A null data list counts as zero rows, so the paging check below
                             // still runs.
                             int dataCount = result.getData() == null ? 0 : result.getData().size();
                             // Page 1 replaces the rows and installs the empty view. Later pages
                             // append, and an empty later page leaves the list unchanged.
-                            if (page == 1) {
+                            if (requestPage == 1) {
                                 dockingAdapter.setNewData(result.getData());
                                 dockingAdapter.setEmptyView(R.layout.item_docking_empty, recyclerView);
                             } else {
@@ -234,6 +240,10 @@ public class DockingActivity extends BaseActivity implements View.OnClickListene
                             }
                         } else {
                             ToastUtil.show(result.getErrMsg());
+                            if (requestPage > 1) {
+                                page = requestPage - 1;
+                                dockingAdapter.loadMoreFail();
+                            }
                         }
 
                         // Success and failure both close the drawer and stop the spinner. The
@@ -250,6 +260,13 @@ public class DockingActivity extends BaseActivity implements View.OnClickListene
                     }
 
                     public void handleListError(Throwable e) {
+                        if (requestId != listRequestId) {
+                            return;
+                        }
+                        if (requestPage > 1) {
+                            page = requestPage - 1;
+                            dockingAdapter.loadMoreFail();
+                        }
                         ToastUtil.show("获取列表失败");
                         Logger.logError(e.getMessage());
                         ErrorLogger.report(e);
@@ -529,7 +546,7 @@ public class DockingActivity extends BaseActivity implements View.OnClickListene
                             return;
                         }
                         // Empty ids (the popup's reset) clear both industry keys and restore the
-                        // label for the type. childId is added only when it is non-empty.
+                        // label for the type. An empty childId removes the previous one.
                         if (TextUtils.isEmpty(parentId)) {
                             industryView.setText("2".equals(authType) ?
                                     "擅长行业" : "所在行业");
@@ -540,6 +557,8 @@ public class DockingActivity extends BaseActivity implements View.OnClickListene
                             queryParams.put("p_industry_ids", parentId);
                             if (!TextUtils.isEmpty(childId)) {
                                 queryParams.put("industry_ids", childId);
+                            } else {
+                                queryParams.remove("industry_ids");
                             }
                         }
 
