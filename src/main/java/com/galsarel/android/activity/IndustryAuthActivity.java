@@ -492,6 +492,7 @@ public class IndustryAuthActivity extends BaseActivity implements TitleBar.Heade
             public void onChanged(@Nullable Intent data)
             {
                 if (data == null) return;
+                LiveDataBus.get().with(CAL_RESULT, Intent.class).removeObserver(this);
                 // False means no child was selected. The screen stays open and shows a toast.
                 boolean state = data.getBooleanExtra(CAL_STATE_KEY, false);
                 if (state)
