@@ -79,7 +79,7 @@ public class AccountTest {
         assertEquals("请填写正确的手机号码", driver.lastToast());
         driver.type("login_et", "");
         driver.tap("login_bt");
-        assertEquals("请填写正确的手机号码", driver.lastToast());
+        assertEquals("请填写手机号", driver.lastToast());
         driver.type("login_et", mobile);
         driver.type("password_et", "");
         driver.tap("login_bt");

@@ -108,8 +108,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             String errMsg = null;
             if (StringUtils.isEmpty(phone)) {
                 errMsg = "请填写手机号";
-            }
-            if (phone.length() != 11) {
+            } else if (phone.length() != 11) {
                 errMsg = "请填写正确的手机号码";
             }
             if (StringUtils.isEmpty(password)) {
@@ -240,6 +239,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     private void loginWithWxInfo(WxInfoBean wxInfoBean) {
         if (wxInfoBean == null) {
             Logger.logError("微信信息获取失败---");
+            showMsg("登录失败");
+            hideLoading();
             return;
         }
         Logger.logError(wxInfoBean.toString());
