@@ -115,6 +115,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     //获取必回任务
     private void observeMustReturn() {
         viewModel.loadMustReturnOrders();
+        LiveDataBus.get().with("must_return",ResultPage.class).removeObservers(this);
         LiveDataBus.get().with("must_return",ResultPage.class).observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
@@ -135,6 +136,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     //添加倒计时任务
     private void startCountdownTasks(List<MustReturnEntity> data) {
         TimeCountManager.getInstance().start(data);
+        LiveDataBus.get().with("time_count_key",List.class).removeObservers(this);
         LiveDataBus.get().with("time_count_key",List.class).observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object o) {
@@ -169,7 +171,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN) {
             //1.5秒内按两次退出程序
             if (System.currentTimeMillis() - lastBackPressTime < 1500) {
                 lastBackPressTime = 0;
