@@ -231,8 +231,8 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
 
 
     private void recharge2(String memo) {
-        // The button stays unclickable until the do_pay observer in doPay runs. No other shown
-        // path makes it clickable again.
+        // The button stays unclickable until the do_pay observer in doPay runs, or until a
+        // request in the chain fails.
         payButton.setClickable(false);
 
         Api.getBalance().recharge(String.valueOf(selectedRuleId), memo)
@@ -248,6 +248,7 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
                             payByAlipay(userToken, orderNo, 3);
                         } else {
                             ToastUtil.show(result.getErrMsg());
+                            payButton.setClickable(true);
                         }
                         hideLoading();
                     }
@@ -256,6 +257,7 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void callOnMain(Throwable error) {
                         ToastUtil.show("网络异常");
+                        payButton.setClickable(true);
                         hideLoading();
                     }
                 });
@@ -272,6 +274,7 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
                             hideLoading();
                         } else {
                             ToastUtil.show(result.getErrMsg());
+                            payButton.setClickable(true);
                             hideLoading();
                         }
                     }
@@ -280,6 +283,7 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void callOnMain(Throwable error) {
                         ToastUtil.show("网络异常");
+                        payButton.setClickable(true);
                         hideLoading();
                     }
                 });
