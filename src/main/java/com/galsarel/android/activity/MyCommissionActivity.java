@@ -54,6 +54,10 @@ public class MyCommissionActivity extends BaseActivity {
                 }
             } else {
                 ToastUtil.show(result.getErrMsg());
+                if (commissionAdapter != null && pageIndex > 1) {
+                    pageIndex--;
+                    commissionAdapter.loadMoreFail();
+                }
             }
         }
     };
