@@ -115,12 +115,20 @@ public class MyFindOrderActivity extends com.galsarel.android.mvp.base.BaseActiv
                             showOrders(result.getData());
                         }else {
                             ToastUtil.show(result.getErrMsg());
+                            if (adapter != null && page > 1) {
+                                page--;
+                                adapter.loadMoreFail();
+                            }
                         }
                     }
                 }).catchError(new AbsMainAction<Throwable>() {
                     @Override
                     public void callOnMain(Throwable e) {
                         refreshLayout.setRefreshing(false);
+                        if (adapter != null && page > 1) {
+                            page--;
+                            adapter.loadMoreFail();
+                        }
                         ErrorLogger.log(e);
                         ToastUtil.show("获取数据出现错误");
                     }
