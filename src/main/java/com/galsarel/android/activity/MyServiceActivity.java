@@ -152,6 +152,15 @@ public class MyServiceActivity extends com.galsarel.android.mvp.base.BaseActivit
         }
     }
 
+    private void loadMoreFailed() {
+        if (page > 1) {
+            page--;
+            if (adapter != null) {
+                adapter.loadMoreFail();
+            }
+        }
+    }
+
     private void dismissLoading() {
         showLoading();
         // orderType is sent as read from the intent and may be null.
@@ -162,6 +171,7 @@ public class MyServiceActivity extends com.galsarel.android.mvp.base.BaseActivit
                     MyServiceActivity.this.bindDataToView(result.getData());
                 } else {
                     ToastUtil.show(result.getErrMsg());
+                    loadMoreFailed();
                 }
                 // hideLoading runs after binding or the error toast, so the loading state always
                 // ends on a response.
@@ -172,6 +182,7 @@ public class MyServiceActivity extends com.galsarel.android.mvp.base.BaseActivit
             public void callOnMain(Throwable e) {
                 hideLoading();
                 ToastUtil.show("网络异常");
+                loadMoreFailed();
             }
         });
     }
