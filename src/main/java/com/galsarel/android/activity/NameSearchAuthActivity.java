@@ -138,7 +138,7 @@ public class NameSearchAuthActivity extends BaseActivity
         }
 
         /**
-         * Every edit sends a request, including setText from an item click. There is no debounce.
+         * Every user edit sends a request. There is no debounce.
          */
         @Override
         public void afterTextChanged(Editable editable) {
@@ -160,6 +160,7 @@ public class NameSearchAuthActivity extends BaseActivity
         // and on the first search the adapter stays null when notifyLoadMoreToLoading is called.
         searchEmpty = false;
         companyName = text;
+        final String requestName = text;
         //显示列表之前先显示载入框控件
         showResults(null);
         //开始调用网络API进行检索
@@ -173,6 +174,9 @@ public class NameSearchAuthActivity extends BaseActivity
                     }
 
                     public void handleSearch(ResultPage<List<CompanyNameEntity>> listResultPage) {
+                        if (!requestName.equals(companyName)) {
+                            return;
+                        }
                         if (listResultPage.isSuccess()) {
                             // A null data list counts as zero results.
                             int size = listResultPage.getData() == null ? 0 : listResultPage.getData().size();
@@ -213,7 +217,10 @@ public class NameSearchAuthActivity extends BaseActivity
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     CompanyNameEntity entity = (CompanyNameEntity) adapter.getItem(position);
                     if (entity != null) {
+                        companyName = null;
+                        companyInput.removeTextChangedListener(textWatcher);
                         companyInput.setText(entity.getName());
+                        companyInput.addTextChangedListener(textWatcher);
                     }
                     // The right-hand "完成" action is only wired after an item is picked. Before
                     // that, the title button returns nothing.
