@@ -84,6 +84,10 @@ public class OccupationAuthenticationActivity extends BaseActivity
                     }
 
                     public void handleSelectConf(ResultPage<MemberAuth> memberAuthResultPage) {
+                        if (OccupationAuthenticationActivity.this.isFinishing()
+                                || OccupationAuthenticationActivity.this.isDestroyed()) {
+                            return;
+                        }
                         if (memberAuthResultPage.isSuccess()) {
                             Logger.logError(memberAuthResultPage.getData().toString());
                             // MemberAuth is registered before the fragments are created. onDestroy
