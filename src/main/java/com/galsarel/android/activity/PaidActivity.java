@@ -174,9 +174,12 @@ public class PaidActivity extends BaseActivity implements View.OnClickListener {
                     if (result.getData() != null) {
                         List<PaidEntity> paidEntities = (List<PaidEntity>) result.getData();
                         updateList(paidEntities);
+                    } else {
+                        failLoadMore();
                     }
                 } else {
                     ToastUtil.show(result.getErrMsg());
+                    failLoadMore();
                 }
             }
         });
@@ -399,6 +402,13 @@ public class PaidActivity extends BaseActivity implements View.OnClickListener {
 
 
     public void changeHeaderState(List<PaidEntity> datas) {
+    }
+
+    private void failLoadMore() {
+        if (adapter != null && pageIndex > 1) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
     }
 
     private View createNoticeHeader() {
