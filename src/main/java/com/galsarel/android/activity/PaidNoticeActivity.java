@@ -223,8 +223,13 @@ public class PaidNoticeActivity extends com.galsarel.android.mvp.base.BaseActivi
                     }
                 } else {
                     ToastUtil.show("获取失败");
+                    if (PaidNoticeActivity.this.visitorPage > 1) {
+                        PaidNoticeActivity.this.visitorPage--;
+                        visitorAdapter.loadMoreFail();
+                    }
                 }
                 hideLoading();
+                LiveDataBus.get().with("share_list_key", ResultPage.class).removeObserver(this);
             }
         });
     }
@@ -561,6 +566,10 @@ public class PaidNoticeActivity extends com.galsarel.android.mvp.base.BaseActivi
                 if (momentsPage == 1) { //第一页,加载其他图片
                     loadWeiboImages();
                 }
+                if (!resultPage.isSuccess() && momentsPage > 1) {
+                    momentsPage--;
+                    momentsAdapter.loadMoreFail();
+                }
                 // All three image lists share "get_pic_key". Each handler detaches itself after
                 // one result so it does not also handle the reply meant for the next list in the
                 // chain.
@@ -602,6 +611,10 @@ public class PaidNoticeActivity extends com.galsarel.android.mvp.base.BaseActivi
                 if (weiboPage == 1) {
                     loadGroupImages();
                 }
+                if (!resultPage.isSuccess() && weiboPage > 1) {
+                    weiboPage--;
+                    weiboAdapter.loadMoreFail();
+                }
                 LiveDataBus.get().with("get_pic_key", ResultPage.class).removeObserver(this);
             }
         });
@@ -636,6 +649,10 @@ public class PaidNoticeActivity extends com.galsarel.android.mvp.base.BaseActivi
                     }
                 } else {
                     ToastUtil.show("获取图片失败");
+                    if (groupPage > 1) {
+                        groupPage--;
+                        groupAdapter.loadMoreFail();
+                    }
                 }
                 LiveDataBus.get().with("get_pic_key", ResultPage.class).removeObserver(this);
             }
@@ -646,6 +663,7 @@ public class PaidNoticeActivity extends com.galsarel.android.mvp.base.BaseActivi
         String token = JxtUserInfoManager.get().getLoginInfo().getToken();
         // Only the first selected Uri is uploaded. The token is read again here rather than taken
         // from the field, so the current login is used.
+        final int target = uploadState[0];
         viewModel.pickImage(result.get(0), token, uploadState);
         LiveDataBus.get().with("get_upload_result_key", ResultPage.class).observe(this, new Observer() {
             @Override
@@ -661,10 +679,9 @@ public class PaidNoticeActivity extends com.galsarel.android.mvp.base.BaseActivi
                     if (resultPage.getData() instanceof PicBean) {
                         ToastUtil.show("上传成功");
                         PicBean entity = (PicBean) resultPage.getData();
-                        // The target list is taken from uploadState when the result arrives, not
-                        // when the picker opened, so a header tap between picking and the result
-                        // redirects the new item. Any other value appends nothing.
-                        switch (uploadState[0]) {
+                        // The target list is the one chosen when the image was picked. Any other
+                        // value appends nothing.
+                        switch (target) {
                             case 0://moments
                                 momentsAdapter.addData(UploadImageBean.create(entity.getPic_url()));
                                 break;
@@ -830,6 +847,7 @@ public class PaidNoticeActivity extends com.galsarel.android.mvp.base.BaseActivi
             // into the adapters it creates.
             showUploadTab();
             initUploadLists();
+            groupPage = weiboPage = momentsPage = 1;
             loadMomentsImages();
         } else if (v == visitorsTab) {
             if (!MyApp.getInstance().isLogin()) {
