@@ -141,9 +141,10 @@ public class PartnerAuthActivity extends com.galsarel.android.mvp.base.BaseActiv
                     if (result == null) {
                         return;
                     }
-                    // An empty string ends in an error toast. uploadedPicUrl then keeps its
-                    // previous value, while the preview already shows the new pick.
+                    // An empty string ends in an error toast. uploadedPicUrl is then cleared,
+                    // since the preview already shows the new pick.
                     if (result.isEmpty()) {
+                        uploadedPicUrl = null;
                         ToastUtil.show("数据转换错误");
                     } else {
                         uploadedPicUrl = result;
