@@ -7,6 +7,7 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.galsarel.android.MyApp;
 import com.galsarel.android.R;
@@ -66,7 +67,9 @@ public class PutForwardActivity extends AppCompatActivity implements View.OnClic
                         }
 
                         public void handleResult(final ResultPage result) {
-
+                            if (!result.isSuccess()) {
+                                Toast.makeText(PutForwardActivity.this, result.getErrMsg(), Toast.LENGTH_SHORT).show();
+                            }
                         }
                     })
                     .catchError(new AbsMainAction() {
@@ -76,7 +79,7 @@ public class PutForwardActivity extends AppCompatActivity implements View.OnClic
                         }
 
                         public void handleError(Throwable error) {
-
+                            Toast.makeText(PutForwardActivity.this, "提现失败", Toast.LENGTH_SHORT).show();
                         }
                     });
         }
