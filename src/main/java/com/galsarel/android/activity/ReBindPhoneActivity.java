@@ -123,14 +123,17 @@ public class ReBindPhoneActivity extends com.galsarel.android.mvp.base.BaseActiv
                 ToastUtil.show("请输入验证码");
                 return;
             }
-            // Non-numeric input is only logged, and the check is then sent with 0.
+            // Non-numeric input is logged and the user is asked to enter the code again.
             int codeInt = 0;
             try {
                 codeInt = Integer.parseInt(code);
             } catch (NumberFormatException e) {
                 Logger.logDebug("输入非法字符了---" + code);
+                ToastUtil.show("请输入正确的验证码");
+                return;
             }
 
+            submitButton.setEnabled(false);
             viewModel.checkBindCode(phone, codeInt);
             LiveDataBus.get().with("check_code", ResultPage.class).observe(this, new Observer() {
                 @Override
@@ -148,6 +151,7 @@ public class ReBindPhoneActivity extends com.galsarel.android.mvp.base.BaseActiv
                         BindingPhoneActivity.action(ReBindPhoneActivity.this, "bind_mobile");
                         finish();
                     } else {
+                        submitButton.setEnabled(true);
                         ToastUtil.show(page.getErrMsg());
                     }
                     LiveDataBus.get().with("check_code", ResultPage.class).removeObserver(this);
