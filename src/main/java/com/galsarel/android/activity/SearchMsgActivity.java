@@ -191,8 +191,8 @@ public class SearchMsgActivity extends AppCompatActivity implements View.OnClick
             }else {
                 viewHolder = (ItemViewHolder)convertView.getTag();
             }
-            // Only private conversations fill in the name and avatar. The title and id are also
-            // stored on the item.
+            // Private conversations fill in the name and avatar and also store the title and id on
+            // the item. Other rows show the target id and the default avatar.
             if(conversation.getConversationType() == Conversation.ConversationType.PRIVATE){
                 LoginBean loginInfo = JxtUserInfoManager.get().getLoginInfo();
                 String memberId = loginInfo.getMember_id();
@@ -218,7 +218,7 @@ public class SearchMsgActivity extends AppCompatActivity implements View.OnClick
                     // Other users come from the IM user-info cache, which may return null. An
                     // empty portrait URI then shows the default avatar from displayOptions.
                     UserInfo info = RongUserInfoManager.getInstance().getUserInfo(conversation.getTargetId());
-                    item.setPortraitUri(info==null?"":info.getPortraitUri().toString());
+                    item.setPortraitUri(info==null||info.getPortraitUri()==null?"":info.getPortraitUri().toString());
                     ImageLoader.getInstance().displayImage(item.getPortraitUri(),viewHolder.avatarView,displayOptions);
                     item.setId(conversation.getTargetId());
                     if(info!=null){
@@ -235,6 +235,9 @@ public class SearchMsgActivity extends AppCompatActivity implements View.OnClick
                         viewHolder.chatNameView.setText(conversation.getTargetId());
                     }
                 }
+            }else {
+                viewHolder.chatNameView.setText(conversation.getTargetId());
+                ImageLoader.getInstance().displayImage("",viewHolder.avatarView,displayOptions);
             }
             // A single match shows the latest message with the keyword highlighted. Otherwise a
             // count is shown, for example "5条相关记录" for 5 matches.
