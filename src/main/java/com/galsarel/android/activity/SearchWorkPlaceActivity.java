@@ -65,6 +65,7 @@ public class SearchWorkPlaceActivity extends com.galsarel.android.mvp.base.BaseA
 
     private Observer<CitySelectResult> cityObserver;
     private Observer<ResultPage> resultObserver;
+    private int pendingListRequests;
     private SearchTextWatcher searchWatcher;
     private SearchWorkPlaceAdapter resultAdapter;
 
@@ -253,6 +254,7 @@ public class SearchWorkPlaceActivity extends com.galsarel.android.mvp.base.BaseA
 
     private void requestList() {
         showLoading();
+        pendingListRequests++;
         viewModel.loadWorkPlaceList(queryParams, pageIndex, pageSize);
 
         if (resultObserver == null) {
@@ -269,9 +271,16 @@ public class SearchWorkPlaceActivity extends com.galsarel.android.mvp.base.BaseA
                         showResults(list);
                     } else {
                         ToastUtil.show(result.getErrMsg());
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            if (resultAdapter != null) resultAdapter.loadMoreFail();
+                        }
                     }
                     hideLoading();
-                    LiveDataBus.get().with("get_list", ResultPage.class).removeObserver(this);
+                    if (--pendingListRequests <= 0) {
+                        pendingListRequests = 0;
+                        LiveDataBus.get().with("get_list", ResultPage.class).removeObserver(this);
+                    }
                 }
             };
         }
@@ -353,7 +362,7 @@ public class SearchWorkPlaceActivity extends com.galsarel.android.mvp.base.BaseA
         public void afterTextChanged(Editable s) {
             Logger.logError("要搜索的数据---" + s);
             SearchWorkPlaceActivity activity = activityRef.get();
-            if (activity != null && !TextUtils.isEmpty(s.toString())) {
+            if (activity != null) {
                 activity.pageIndex = 1;
                 activity.queryParams.put("keyword", s.toString());
                 activity.requestList();
