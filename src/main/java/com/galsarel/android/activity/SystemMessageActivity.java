@@ -94,6 +94,10 @@ public class SystemMessageActivity extends com.galsarel.android.mvp.base.BaseAct
                             showData(resultPage.getData());
                         } else {
                             ToastUtil.show(resultPage.getErrMsg());
+                            if (pageIndex > 1) {
+                                pageIndex--;
+                                adapter.loadMoreFail();
+                            }
                         }
                     }
                 })
@@ -107,6 +111,10 @@ public class SystemMessageActivity extends com.galsarel.android.mvp.base.BaseAct
                     public void handleError(Throwable throwable) {
                         ToastUtil.show("获取数据失败");
                         refreshLayout.setRefreshing(false);
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                            adapter.loadMoreFail();
+                        }
                     }
                 });
     }
