@@ -141,6 +141,9 @@ public class TransactionRecordActivity extends BaseMvpActivity<BalancePresenter>
         if (adapter == null) {
             bindDataToAdapter(null);
         } else {
+            if (pageIndex > 1) {
+                pageIndex--;
+            }
             adapter.loadMoreFail();
         }
     }
