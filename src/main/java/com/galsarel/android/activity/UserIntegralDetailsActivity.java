@@ -88,6 +88,7 @@ public class UserIntegralDetailsActivity extends BaseActivity {
                             showPoints(listResultPage.getData());
                         } else {
                             ToastUtil.show(listResultPage.getErrMsg());
+                            revertLoadMorePage();
                         }
                     }
                 })
@@ -100,10 +101,18 @@ public class UserIntegralDetailsActivity extends BaseActivity {
                     public void onError(Throwable throwable) {
                         ErrorLogger.log(throwable);
                         hideLoading();
+                        revertLoadMorePage();
                     }
                 });
     }
 
+
+    private void revertLoadMorePage() {
+        if (adapter != null && pageIndex > 1) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
+    }
 
     private void showPoints(List<TimeEntity> data) {
         // The first response creates the adapter with that page. The end/complete check below does
