@@ -130,6 +130,10 @@ public class WantToTalkActivity extends BaseActivity {
                     bindDataToView(lists.getData());
                 } else {
                     ToastUtil.show(lists.getErrMsg());
+                    if (pageIndex > 1) {
+                        pageIndex--;
+                        adapter.loadMoreFail();
+                    }
                 }
                 dismissDialog();
             }
@@ -141,6 +145,10 @@ public class WantToTalkActivity extends BaseActivity {
 
             public void handleError(Throwable throwable) {
                 ToastUtil.show("网络异常");
+                if (pageIndex > 1) {
+                    pageIndex--;
+                    adapter.loadMoreFail();
+                }
                 dismissDialog();
             }
         });
