@@ -122,7 +122,7 @@ public class WebActivity extends AppCompatActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (webView != null) {
-            if (webView.canGoBack()) {
+            if (keyCode == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
                 webView.goBack();
                 return true;
             }
