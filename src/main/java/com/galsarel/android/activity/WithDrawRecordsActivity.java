@@ -112,6 +112,10 @@ public class WithDrawRecordsActivity extends BaseActivity {
                             setRecords(resultPage.getData());
                         } else {
                             ToastUtil.show(resultPage.getErrMsg());
+                            if (adapter != null && pageIndex > 1) {
+                                pageIndex--;
+                                adapter.loadMoreFail();
+                            }
                         }
                     }
                 }).catchError(new AbsMainAction() {
@@ -125,7 +129,12 @@ public class WithDrawRecordsActivity extends BaseActivity {
                 hideLoading();
                 ErrorLogger.log(throwable);
                 ToastUtil.show("获取数据失败");
-                setRecords(null);
+                if (adapter != null && pageIndex > 1) {
+                    pageIndex--;
+                    adapter.loadMoreFail();
+                } else {
+                    setRecords(null);
+                }
             }
         });
     }
