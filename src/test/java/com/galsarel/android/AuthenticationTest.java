@@ -169,6 +169,23 @@ public class AuthenticationTest {
     }
 
     @Test
+    public void workplaceAuthenticationSavesTheCompanyPickedAfterTheLegalPersonCheck() throws Exception {
+        AppDriver d = Accounts.startLoggedIn();
+        verifyRealName("陈明");
+        d.tap("main_my").tap("tv_my_center_workplace_auth");
+        d.tap("tv_workplace_auth_legal_person").tap("cb_dlg_legal_person_auth").tap("btn_dlg_legal_person_auth_sure");
+        assertEquals("恭喜您，认证成功", dialogText());
+        d.tap("tv_workplace_auth_company_name").tap("星海声学技术有限公司");
+        d.tap("tv_workplace_auth_industry").tap("消费").tap("新零售").tap("完成");
+        d.tap("tv_workplace_auth_location").tap("浙江省").tap("杭州").tap("完成");
+        d.type("et_workplace_auth_year_income", "60").tap("btn_workplace_auth_submit");
+        assertEquals("提交成功", d.lastToast());
+
+        d.tap("main_home").tap("tv_home_work_place").type("et_input_search_work_place", "星海");
+        assertTrue(d.screen(), d.screen().contains("tv_item_search_work_place_company: 星海声学技术有限公司"));
+    }
+
+    @Test
     public void partnerAuthenticationWithAPickedPicture() throws Exception {
         AppDriver d = Accounts.startLoggedIn();
         d.tap("main_my").tap("tv_my_center_partner");

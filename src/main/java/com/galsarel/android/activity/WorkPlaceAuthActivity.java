@@ -190,6 +190,8 @@ public class WorkPlaceAuthActivity extends BaseActivity implements View.OnClickL
 
                     public void handleLegalPerson(@Nullable ResultPage<LegalPersonEntity> resultPage) {
                         if (resultPage == null) return;
+                        LiveDataBus.get().with(WorkPlaceAuthViewModel.LEGAL_PERSON_KEY, ResultPage.class)
+                                .removeObserver(this);
                         if (resultPage.isSuccess()) {
                             if (resultPage.getData() == null) {
                                 return;
@@ -217,12 +219,9 @@ public class WorkPlaceAuthActivity extends BaseActivity implements View.OnClickL
 
 
     private void dismissLoading2() {
-        String companyName = null;
-        if (companies != null && companies.size() > 0) {
-            companyName = companies.get(0).getEntName();
-        }
-        if (TextUtils.isEmpty(companyName)) {
-            companyName = companyNameView.getText().toString();
+        String companyName = companyNameView.getText().toString();
+        if (companies != null && companyName.contains("等")) {
+            companyName = companyName.substring(0, companyName.indexOf("等"));
         }
         if (TextUtils.isEmpty(companyName) || "请输入".equals(companyName)) {
             ToastUtil.show("请输入公司名称");
