@@ -43,13 +43,15 @@ public class MyServiceAdapter extends BaseQuickAdapter<MyServiceBean, BaseViewHo
         holder.setText(R.id.order_money, bean.getAmount() + "积分");
         holder.setText(R.id.order_time, bean.getAdd_time());
         // Comparing against the literal first tolerates a null order type. Codes other than 1, 2
-        // and 3 set nothing, so a recycled row keeps the type text of the item it showed before.
+        // and 3 clear the text, so a recycled row drops the type text of the item it showed before.
         if ("1".equals(bean.getOrder_type())) {
             holder.setText(R.id.order_type, "订单类型:转达");
         } else if ("2".equals(bean.getOrder_type())) {
             holder.setText(R.id.order_type, "订单类型:常规");
         } else if ("3".equals(bean.getOrder_type())) {
             holder.setText(R.id.order_type, "订单类型:直聊");
+        } else {
+            holder.setText(R.id.order_type, "");
         }
     }
 }
