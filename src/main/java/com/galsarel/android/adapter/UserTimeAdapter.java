@@ -21,7 +21,7 @@ public class UserTimeAdapter extends BaseQuickAdapter<TimeEntity, BaseViewHolder
         helper.setText(R.id.tv_user_integral_detail_time, item.getAdd_time());
         // Numbers go through String.valueOf because the setText overload that takes an int treats
         // it as a string resource id.
-        helper.setText(R.id.tv_user_integral_detail_balance, String.valueOf(item.getPoints()));
-        helper.setText(R.id.tv_user_integral_detail_operate_count, String.valueOf(item.getAfter_points()));
+        helper.setText(R.id.tv_user_integral_detail_balance, String.valueOf(item.getAfter_points()));
+        helper.setText(R.id.tv_user_integral_detail_operate_count, String.valueOf(item.getPoints()));
     }
 }
