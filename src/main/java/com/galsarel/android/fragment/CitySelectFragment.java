@@ -67,11 +67,12 @@ public class CitySelectFragment extends Fragment{
         parentRv.setLayoutManager(new LinearLayoutManager(parentRv.getContext()));
         parentRv.addItemDecoration(new ListDividerDecoration(parentRv.getContext(), LinearLayoutManager.VERTICAL,R.drawable.shape_layout_divider));
         childRv.setLayoutManager(new GridLayoutManager(childRv.getContext(), 3));
+        childAdapter = null;
         // Maps a parent index to the index of its selected child. A child click clears it before
         // each put, so after any child click it holds one entry.
         selectedChildMap = new HashMap<>(1);
         // Sticky, so a list posted before this view was created is still delivered.
-        LiveDataBus.get().with(KEY_DATA_LIST, List.class).observeSticky(this, new Observer<List>() {
+        LiveDataBus.get().with(KEY_DATA_LIST, List.class).observeSticky(getViewLifecycleOwner(), new Observer<List>() {
             @Override
             public void onChanged(@Nullable List list) {
                 if(list == null) return;
