@@ -405,7 +405,7 @@ public class CompanyAuthFragment extends LoadingFragment implements View.OnClick
                 levelView.setTag(level_id);
             }
         })
-                .c("获投轮次")
+                .c("职位级别")
                 .k(Color.BLACK)
                 .l(Color.BLACK)
                 .j(20)
