@@ -138,7 +138,9 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
 
                 LiveDataBus.get().with("ad_data", ResultPage.class).removeObserver(this);
 
-                webView.loadUrl("http://www.home-portal.example/app/#");
+                if (webView != null) {
+                    webView.loadUrl("http://www.home-portal.example/app/#");
+                }
             }
         });
     }
@@ -289,6 +291,11 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
         if (banner != null) {
             banner.releaseBanner();
             banner = null;
+        }
+        if (webView != null) {
+            webView.removeJavascriptInterface("FXTOpen");
+            webView.destroy();
+            webView = null;
         }
 
         super.onDestroyView();
