@@ -161,17 +161,22 @@ public class MessageListFragment extends ConversationListFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         // This runs on every switch to visible once the view exists. Each time it reloads the
-        // customer-service data and registers another observer.
+        // customer-service data; the observer is registered only once.
         if (isVisibleToUser && viewCreated) {
             subscribeCustomerUpdates();
         }
     }
 
     private boolean viewCreated = false;
+    private boolean customerObserved = false;
 
     private void subscribeCustomerUpdates() {
 
         newsViewModel.loadCustomerService();
+        if (customerObserved) {
+            return;
+        }
+        customerObserved = true;
         // The observer is tied to this fragment's lifecycle through the owner argument.
         LiveDataBus.get().with("customer_key", ResultPage.class).observe(MessageListFragment.this, new Observer() {
 
