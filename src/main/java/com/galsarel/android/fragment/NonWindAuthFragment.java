@@ -375,7 +375,7 @@ public class NonWindAuthFragment extends LoadingFragment implements View.OnClick
                 }
                 jobLevelView.setTag(tag);
             }
-        }).c("获投轮次")
+        }).c("职位级别")
                 .k(0xFF000000)
                 .l(0xFF000000)
                 .j(20).a();
