@@ -69,6 +69,15 @@ public class NonWindFindPeopleFragment extends LoadingFragment{
     private EditText valuationEt;
     private EditText nameEt;
     private Map<String, String> params;
+    // Only the value 1 triggers collecting and saving. Other values and null are ignored.
+    private final Observer<Integer> nonWindSaveObserver = new Observer<Integer>() {
+        @Override
+        public void onChanged(@Nullable Integer integer) {
+            if (integer == null) return;
+            Logger.logError("NonWinds-------------");
+            if (integer == 1) collectParams();
+        }
+    };
     private FindPeopleViewModel viewModel;
     private MemberAuth memberAuth;
     private NumberFormat numberFormat;
@@ -160,15 +169,8 @@ public class NonWindFindPeopleFragment extends LoadingFragment{
         setupLunciList();
         valuationEt = (EditText) root.findViewById(R.id.valuation_et);
         levelEt = (EditText) root.findViewById(R.id.occupation_authentication_level);
-        // Only the value 1 triggers collecting and saving. Other values and null are ignored.
-        LiveDataBus.get().with("non_wind_save", Integer.class).observe(this, new Observer<Integer>() {
-            @Override
-            public void onChanged(@Nullable Integer integer) {
-                if (integer == null) return;
-                Logger.logError("NonWinds-------------");
-                if (integer == 1) collectParams();
-            }
-        });
+        LiveDataBus.get().with("non_wind_save", Integer.class).removeObserver(nonWindSaveObserver);
+        LiveDataBus.get().with("non_wind_save", Integer.class).observe(this, nonWindSaveObserver);
         fillManageLevels();
         return root;
     }
