@@ -183,7 +183,7 @@ public class OccupationAuthFragment extends LoadingFragment {
         valuationEt = view.findViewById(R.id.valuation_et);
         levelEt = view.findViewById(R.id.occupation_authentication_level);
         //监听保存动作
-        LiveDataBus.get().with("save_action", Integer.class).observe(OccupationAuthFragment.this, new Observer() {
+        LiveDataBus.get().with("save_action", Integer.class).observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(@Nullable Object value) {
                 this.handleSaveAction((Integer) value);
