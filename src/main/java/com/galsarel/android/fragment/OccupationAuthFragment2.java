@@ -130,9 +130,9 @@ public class OccupationAuthFragment2 extends LoadingFragment {
         occupationAuthenticationIndustryRv.setFocusable(false);
         occupationAuthenticationName = (EditText) rootView.findViewById(R.id.occupation_authentication_name);
         occupationAuthenticationLevel = (EditText) rootView.findViewById(R.id.occupation_authentication_level);
-        // Only action 2 submits the form. The fragment is the lifecycle owner, so events stop when
-        // it is destroyed.
-        LiveDataBus.get().with("save_action", Integer.class).observe(this, new Observer<Integer>() {
+        // Only action 2 submits the form. The view is the lifecycle owner, so events stop when
+        // the view is destroyed.
+        LiveDataBus.get().with("save_action", Integer.class).observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer action) {
                 if (action == null) {
@@ -229,7 +229,7 @@ public class OccupationAuthFragment2 extends LoadingFragment {
                     if (loop.equals(curBean.getValues())) {
                         isSelected = true;
                     }
-                    curBean.setSelect(isSelected);
+                    curBean.setSelect(isSelected || curBean.isSelect());
                 }
             }
 
