@@ -253,6 +253,10 @@ public class PaidNoticeFragment extends LoadingFragment implements View.OnClickL
                     }
                 } else {
                     ToastUtil.show("获取失败");
+                    if (visitorPage > 1) {
+                        visitorPage--;
+                        visitorAdapter.loadMoreFail();
+                    }
                 }
                 hideLoading();
                 // The observer is removed so a later call's result is not handled twice.
@@ -406,6 +410,7 @@ public class PaidNoticeFragment extends LoadingFragment implements View.OnClickL
                                 userToKnowToggle.setOnClickListener(PaidNoticeFragment.this);
                             } else {
                                 userToKnowToggle.setVisibility(View.GONE);
+                                userToKnowText.setText(noticeEntity.getUser_to_know());
                             }
                             userToKnowText.setVisibility(View.VISIBLE);
                             // The whole notice block is hidden when the notice text is empty.
@@ -595,6 +600,10 @@ public class PaidNoticeFragment extends LoadingFragment implements View.OnClickL
                 if (leftPage == 1) {
                     loadMiddlePics();
                 }
+                if (!resultPage.isSuccess() && leftPage > 1) {
+                    leftPage--;
+                    leftAdapter.loadMoreFail();
+                }
                 LiveDataBus.get().with("get_pic_key", ResultPage.class).removeObserver(this);
             }
         });
@@ -635,6 +644,10 @@ public class PaidNoticeFragment extends LoadingFragment implements View.OnClickL
                 if (middlePage == 1) {
                     loadRightPics();
                 }
+                if (!resultPage.isSuccess() && middlePage > 1) {
+                    middlePage--;
+                    middleAdapter.loadMoreFail();
+                }
                 LiveDataBus.get().with("get_pic_key", ResultPage.class).removeObserver(this);
             }
         });
@@ -668,6 +681,10 @@ public class PaidNoticeFragment extends LoadingFragment implements View.OnClickL
                     }
                 } else {
                     ToastUtil.show("获取图片失败");
+                    if (rightPage > 1) {
+                        rightPage--;
+                        rightAdapter.loadMoreFail();
+                    }
                 }
                 LiveDataBus.get().with("get_pic_key", ResultPage.class).removeObserver(this);
             }
@@ -677,6 +694,7 @@ public class PaidNoticeFragment extends LoadingFragment implements View.OnClickL
     void uploadImages(List<Uri> uris) {
         String token = JxtUserInfoManager.get().getLoginInfo().getToken();
         // Only the first picked image is uploaded.
+        final int target = uploadInfo[0];
         viewModel.pickImage(uris.get(0), token, uploadInfo);
         LiveDataBus.get().with("get_upload_result_key", ResultPage.class).observe(this, new Observer() {
             @Override
@@ -692,7 +710,7 @@ public class PaidNoticeFragment extends LoadingFragment implements View.OnClickL
                         PicBean picBean = (PicBean) resultPage.getData();
                         // The upload is added to the column recorded when the picker was opened.
                         // Any index outside 0 to 2 adds nothing.
-                        switch (uploadInfo[0]) {
+                        switch (target) {
                             case 0:
                                 leftAdapter.addData(UploadImageBean.create(picBean.getPic_url()));
                                 break;
@@ -833,6 +851,7 @@ public class PaidNoticeFragment extends LoadingFragment implements View.OnClickL
             // The lists must exist before loadLeftPics runs, because its result handler writes
             // straight into the adapters.
             initUploadLists();
+            leftPage = middlePage = rightPage = 1;
             loadLeftPics();
         } else if (v == showVisitorsView) {
             if (!MyApp.getInstance().isLogin()) {
