@@ -122,7 +122,7 @@ public class RechargeCNYFragment extends LoadingFragment {
             }
         }
         // an entered amount takes precedence over the selected recharge type
-        if (amount > 0.0F) {
+        if (amount >= 1.0F && amount <= Integer.MAX_VALUE / 100) {
             // The cast drops the fraction, so an entry of 12.9 pays 12.
             startPay((int) amount);
         } else {
@@ -132,6 +132,8 @@ public class RechargeCNYFragment extends LoadingFragment {
                     ? rechargeTypeAdapter.getItem(selectedPosition) : null;
             if (rechargeType != null) {
                 startPay((int) rechargeType.getAmount());
+            } else if (amount > 0.0F) {
+                ToastUtil.show("请输入正确的数字");
             }
         }
     }
