@@ -371,7 +371,7 @@ public class WindAuthFragment extends LoadingFragment implements View.OnClickLis
                 jobLevelView.setTag(tag);
                 jobLevelView.setText(content);
             }
-        }).c("擅投轮次")
+        }).c("职位级别")
                 .k(0xFF000000)
                 .l(0xFF000000)
                 .j(20).a();
