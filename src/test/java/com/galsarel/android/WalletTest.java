@@ -88,6 +88,8 @@ public class WalletTest {
         assertEquals("请输入正确的金额", driver.lastToast());
         driver.type("et_user_account_withdraw_input", "80").tap("btn_user_account_withdraw_submit");
         assertEquals("可提现余额不足", driver.lastToast());
+        driver.type("et_user_account_withdraw_input", "30000000").tap("btn_user_account_withdraw_submit");
+        assertEquals("请输入正确的金额", driver.lastToast());
         driver.type("et_user_account_withdraw_input", "20").tap("btn_user_account_withdraw_submit");
         assertEquals("提现操作已提交", driver.lastToast());
         assertTrue(driver.screen(), driver.screen().contains("tv_user_account_cash_balance: 30"));

@@ -180,7 +180,7 @@ public class WithdrawFragment extends LoadingFragment implements View.OnClickLis
                 amount = Integer.parseInt(amountStr);
             } catch (NumberFormatException e) {
             }
-            if (amount <= 0) {
+            if (amount <= 0 || amount > Integer.MAX_VALUE / 100) {
                 ToastUtil.show("请输入正确的金额");
                 return;
             }
