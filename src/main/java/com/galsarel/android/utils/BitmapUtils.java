@@ -11,11 +11,14 @@ public class BitmapUtils {
   /**
    * Decodes a downsampled bitmap and encodes it as PNG, which is lossless, so the quality of 100
    * has no effect. The size depends only on the pixel dimensions. A file that cannot be decoded
-   * fails at the width log.
+   * yields null.
    */
   public static String compressBitmapToBase64(String filePath,int reqWidth,int reqHeight) {
 
       Bitmap bitmap=decodeSampledBitmap(filePath,reqWidth,reqHeight);
+      if (bitmap == null) {
+          return null;
+      }
       Logger.logDebug("bitmap width: "+(bitmap.getWidth())+" height: "+bitmap.getHeight());
       ByteArrayOutputStream baos = new ByteArrayOutputStream();
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
