@@ -33,5 +33,11 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         // crashed back stack.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
+        // A crash on the main thread leaves its looper dead, so the process is ended and the error
+        // screen starts in a new one. After a crash elsewhere the error screen ends the process.
+        if (t == android.os.Looper.getMainLooper().getThread()) {
+            android.os.Process.killProcess(android.os.Process.myPid());
+            System.exit(10);
+        }
     }
 }
