@@ -43,7 +43,7 @@ public class StringUtils  {
      * digits. That allows no spaces and no country code. A null argument throws.
      */
     public static boolean isPhoneNumber(String phoneNumber){
-        String rule = "^((13[0-9])|(15[^4])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147)|(145))\\d{8}$";
+        String rule = "^((13[0-9])|(15[0-35-9])|(166)|(17[0-8])|(18[0-9])|(19[8-9])|(147)|(145))\\d{8}$";
         Pattern pattern = Pattern.compile(rule);
         Matcher matcher = pattern.matcher(phoneNumber);
         return matcher.matches();
