@@ -31,13 +31,14 @@ public class TimeCountManager {
 
 
     /**
-     * Reuses one task and submits it to the shared pool on each call. The list is copied, but the
+     * Stops any previous task and submits a new one to the shared pool on each call. The list is copied, but the
      * entity objects are shared and decremented in place.
      */
     public void start(List<MustReturnEntity> datas) {
-        if (task == null) {
-            task = new CountdownTask();
+        if (task != null) {
+            task.setRunning(false);
         }
+        task = new CountdownTask();
 
         task.setRunning(true);
         task.setEntities(datas);
@@ -52,7 +53,7 @@ public class TimeCountManager {
 
 
     private static class CountdownTask implements Runnable {
-        private boolean running = false;
+        private volatile boolean running = false;
         /**
          * Volatile because setEntities runs on the caller's thread while run() reads on a pool
          * thread.
@@ -79,8 +80,6 @@ public class TimeCountManager {
                 // Walks from the end so that removing index i does not shift the entries still to
                 // be visited.
                 for (int i = entities.size() - 1; i >= 0; i--) {
-                    // The size is checked again because setEntities may swap in a new list
-                    // mid-loop.
                     if (i < entities.size()) {
                         MustReturnEntity entity = entities.get(i);
                         long last_time = entity.getLast_time();
@@ -107,7 +106,7 @@ public class TimeCountManager {
                 // Posts only when something expired this pass and stop() has not been called.
                 if (expiredEntities != null && expiredEntities.size() > 0 && running) {
 
-                    LiveDataBus.get().with(TIME_COUNT_KEY, List.class).postValue(expiredEntities);
+                    LiveDataBus.get().with(TIME_COUNT_KEY, List.class).postValue(new ArrayList<>(expiredEntities));
                 }
 
                 // Ends the loop once every entity has expired. start() must be called again to
