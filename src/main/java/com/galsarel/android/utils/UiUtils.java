@@ -68,10 +68,11 @@ public class UiUtils {
     }
     InputMethodManager imm =
         (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-    // Skipped when the input manager already reports an active view. hideKeyboard acts only in
-    // that case.
-    if (imm != null && !imm.isActive()) {
-      imm.showSoftInput(activity.getWindow().getDecorView(),
+    // Requests input for the focused view, or the root view when nothing has focus.
+    // hideKeyboard acts only when the input manager reports an active view.
+    if (imm != null) {
+      View focus = activity.getCurrentFocus();
+      imm.showSoftInput(focus != null ? focus : activity.getWindow().getDecorView(),
           0);
     }
   }
