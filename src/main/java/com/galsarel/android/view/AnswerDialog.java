@@ -51,6 +51,9 @@ public class AnswerDialog extends Dialog implements View.OnClickListener{
         // Only taps on answerView dismiss the dialog. Other views routed here are ignored.
         if (v == answerView){
             dismiss();
+            if (listener != null){
+                listener.onAnswer();
+            }
         }
 
     }
