@@ -90,14 +90,16 @@ public class ChatStatePopWindow extends BasePopWindow implements View.OnClickLis
 
     /**
      * Called on outside touches and from the base dismiss listener. It reports "-100" with empty
-     * text only while the listener has not yet been cleared by a choice.
+     * text only while the listener has not yet been cleared by a choice or an earlier report.
      */
     @Override
     protected void onOutsideTouch() {
         super.onOutsideTouch();
 
         if(listener != null){
-            listener.onSelected("-100","");
+            ChatStateListener current = listener;
+            listener = null;
+            current.onSelected("-100","");
         }
     }
 
