@@ -13,6 +13,7 @@ import com.galsarel.android.utils.UiUtils;
 
 public class ChatTypePopWindow extends BasePopWindow implements View.OnClickListener{
     private ChatTypeListener listener;
+    private boolean reported;
 
     public ChatTypePopWindow(Context context, String state, ChatTypeListener listener){
         super(context);
@@ -50,7 +51,8 @@ public class ChatTypePopWindow extends BasePopWindow implements View.OnClickList
         switch (v.getId()){
             case R.id.tv_docking_chat_alone:
                 // The listener is kept after a choice. The dismiss that follows runs
-                // onOutsideTouch, so the listener also receives "-100" after "可单聊" or "全部".
+                // onOutsideTouch, which skips "-100" once a choice has been reported.
+                reported = true;
                 if(listener != null){
                     listener.onSelected("可单聊");
                 }
@@ -58,6 +60,7 @@ public class ChatTypePopWindow extends BasePopWindow implements View.OnClickList
                 dismiss();
                 break;
             case R.id.tv_docking_chat_type_all:
+                reported = true;
                 if(listener != null){
                     listener.onSelected("全部");
                 }
@@ -72,12 +75,15 @@ public class ChatTypePopWindow extends BasePopWindow implements View.OnClickList
 
     @Override
     protected void onOutsideTouch() {
+        boolean alreadyReported = reported;
+        reported = true;
         super.onOutsideTouch();
 
-        if(listener != null){
+        if(listener != null && !alreadyReported){
             // "-100" marks a close without a choice and is passed to onSelected.
             listener.onSelected("-100");
         }
+        reported = false;
     }
 
     @Override
