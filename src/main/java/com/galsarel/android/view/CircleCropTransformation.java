@@ -15,6 +15,7 @@ import com.bumptech.glide.load.engine.Resource;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.bumptech.glide.load.resource.bitmap.BitmapResource;
 
+import java.nio.charset.Charset;
 import java.security.MessageDigest;
 
 /**
@@ -59,6 +60,20 @@ public class CircleCropTransformation implements Transformation<Bitmap> {
     }
 
     @Override public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
+        String id = getClass().getName() + "." + borderWidth + "." + borderColor;
+        messageDigest.update(id.getBytes(Charset.forName("UTF-8")));
+    }
+
+    @Override public boolean equals(Object o) {
+        if (!(o instanceof CircleCropTransformation)) {
+            return false;
+        }
+        CircleCropTransformation other = (CircleCropTransformation) o;
+        return borderWidth == other.borderWidth && borderColor == other.borderColor;
+    }
+
+    @Override public int hashCode() {
+        return 31 * (31 * getClass().getName().hashCode() + borderWidth) + borderColor;
     }
 
     @Override public @NonNull Resource<Bitmap> transform(@NonNull Context context, @NonNull Resource<Bitmap> resource, int outWidth, int outHeight) {
@@ -95,7 +110,9 @@ public class CircleCropTransformation implements Transformation<Bitmap> {
         // Output size depends only on the source bitmap; outWidth and outHeight are not used.
         canvas.drawCircle(r, r, r, paint);
         /** 画圆边框 **/
-        canvas.drawCircle(r, r, r-borderWidth/2, borderPaint);
+        if (borderPaint != null) {
+            canvas.drawCircle(r, r, r-borderWidth/2, borderPaint);
+        }
 
         // Wrapping it with the pool lets Glide recycle the bitmap later.
         return BitmapResource.obtain(squared, bitmapPool);
