@@ -54,6 +54,11 @@ public class CircleImageView extends AppCompatImageView {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        if (!(getDrawable() instanceof BitmapDrawable)
+                || ((BitmapDrawable) getDrawable()).getBitmap() == null) {
+            super.onDraw(canvas);
+            return;
+        }
         BitmapShader shader = createBitmapShader();
         paint.setShader(shader);
         canvas.drawCircle(viewWidth/2,viewHeight/2,radius,paint);
