@@ -109,8 +109,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // 如果位置是第一个，则绘制顶部
-        if (parent.indexOfChild(view) == 0) {
-            // indexOfChild is the index among attached children, not the adapter position. With a
+        if (parent.getChildAdapterPosition(view) == 0) {
+            // getChildAdapterPosition is the adapter position, not the index among attached children. With a
             // 2x2 divider, this child gets offsets (2, 2, 2, 2) and the others get (2, 0, 2, 2).
             outRect.set(divider.getIntrinsicWidth(), divider.getIntrinsicHeight(), divider.getIntrinsicWidth(), divider.getIntrinsicHeight());
         } else {
