@@ -95,6 +95,12 @@ public class IndustryAuthPopup extends BasePopWindow {
      * which parent's children are shown, for the combined label.
      */
     private void loadChildren(int position) {
+        if (childAdapter != null && selectedChildPosition != -1) {
+            MemberAuth.IndustryBean.ChildBean previous = (MemberAuth.IndustryBean.ChildBean) childAdapter.getItem(selectedChildPosition);
+            if (previous != null) {
+                previous.setSelect(false);
+            }
+        }
         selectedChildPosition = -1;
         childSourceIndex = position;
 
