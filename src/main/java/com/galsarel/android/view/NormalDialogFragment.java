@@ -83,8 +83,12 @@ public class NormalDialogFragment extends DialogFragment implements View.OnClick
             if (titleView != null) {
                 titleView.setText(String.valueOf(savedInstanceState.getString("title")));
                 contentView.setText(String.valueOf(savedInstanceState.getString("content")));
-                cancelView.setText(String.valueOf(savedInstanceState.getString("cancelTitle")));
-                sureView.setText(String.valueOf(savedInstanceState.getString("sureTitle")));
+                if (savedInstanceState.getString("cancelTitle") != null) {
+                    cancelView.setText(savedInstanceState.getString("cancelTitle"));
+                }
+                if (savedInstanceState.getString("sureTitle") != null) {
+                    sureView.setText(savedInstanceState.getString("sureTitle"));
+                }
             }
             this.setTitle(savedInstanceState.getString("title"));
             this.setContent(savedInstanceState.getString("content"));
@@ -149,11 +153,13 @@ public class NormalDialogFragment extends DialogFragment implements View.OnClick
 
     public NormalDialogFragment setCancelText(String cancelText) {
         this.cancelText = cancelText;
+        this.showCancel = true;
         return this;
     }
 
     public NormalDialogFragment setSureText(String sureText) {
         this.sureText = sureText;
+        this.showSure = true;
         return this;
     }
 
