@@ -82,7 +82,9 @@ public class EditUserInfoViewModel extends ViewModel {
             @Override
             public void run() {
                 // 构造AuthTask 对象
-                AuthTask authTask = new AuthTask(activity.get());
+                EditUserInfoActivity editActivity = activity.get();
+                if (editActivity == null) return;
+                AuthTask authTask = new AuthTask(editActivity);
                 // 调用授权接口，获取授权结果
                 Map<String, String> result = authTask.authV2(authInfo, true);
 
@@ -308,7 +310,12 @@ public class EditUserInfoViewModel extends ViewModel {
                 LiveDataBus.get().with(UPLOAD_RESULT_KEY).setValue(new RequestFailedResult<Object>("load empty "));
                 return;
             }
-            cursor.moveToFirst(); //游标移动到第一项
+            if (!cursor.moveToFirst()) { //游标移动到第一项
+                cursor.close();
+                ToastUtil.show("未查询到");
+                LiveDataBus.get().with(UPLOAD_RESULT_KEY).setValue(new RequestFailedResult<Object>("load empty "));
+                return;
+            }
             final String imagePath = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
             cursor.close();
 
