@@ -87,18 +87,21 @@ public class MainViewModel extends ViewModel {
 
                 //设置 HostnameVerifier，仍由原有的校验器检查证书与主机名
                 final HostnameVerifier defaultVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
-                HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
+                final HostnameVerifier updateVerifier = new HostnameVerifier() {
                     @Override
                     public boolean verify(String hostName, SSLSession session) {
                         return hostName.contains("updates.example") && defaultVerifier.verify(hostName, session);
                     }
-                });
+                };
                 HttpURLConnection urlConnection = null;
                 InputStream is = null;
                 FileOutputStream fos = null;
                 try {
                     URL url = new URL(apkUrl);
                     urlConnection = (HttpURLConnection) url.openConnection();
+                    if (urlConnection instanceof HttpsURLConnection) {
+                        ((HttpsURLConnection) urlConnection).setHostnameVerifier(updateVerifier);
+                    }
                     urlConnection.setRequestMethod("GET");
                     urlConnection.setConnectTimeout(10000);
                     urlConnection.setReadTimeout(10000);
@@ -125,7 +128,7 @@ public class MainViewModel extends ViewModel {
                         fos.write(buffer, 0, len);
                         fos.flush();
                         process += len;
-                        if (process * 100L / total != (process - len) * 100L / total) {
+                        if (total > 0 && process * 100L / total != (process - len) * 100L / total) {
 
                             // 更新进度条
                             LiveDataBus.get().with(DOWNLOAD_PROGRESS_KEY).postValue((int) (process * 100L / total));
