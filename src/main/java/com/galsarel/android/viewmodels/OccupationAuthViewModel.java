@@ -81,7 +81,10 @@ public class OccupationAuthViewModel extends ViewModel {
             // Unregistering first makes the listener fire once per load. A later content change
             // then triggers no second compression and upload.
             loader.unregisterListener(this);
-            if (data == null) {
+            if (data == null || !data.moveToFirst()) {
+                if (data != null) {
+                    data.close();
+                }
                 ToastUtil.show("未查询到");
                 // setValue delivers synchronously and must run on the main thread, where the
                 // loader reports completion.
