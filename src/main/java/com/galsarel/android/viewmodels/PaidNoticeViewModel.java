@@ -30,19 +30,22 @@ import debug.ErrorLogger;
 
 import hprose.util.concurrent.Action;
 
+import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
 public class PaidNoticeViewModel extends ViewModel {
 
     public static final String uploadImgKey = "upload_img_key";
     /**
-     * pendingId and pendingSize hold the pickImage arguments until the cursor callback uploads.
-     * They are read when the upload runs, so a second pickImage before then makes both uploads use
-     * the later values.
+     * pendingId and pendingSize hold the latest pickImage arguments. Each load's own arguments
+     * are kept in pendingIds and pendingSizes until its cursor callback uploads.
      */
     private String pendingId;
     private int[] pendingSize;
+    private final Map<Loader<Cursor>, String> pendingIds = new HashMap<>();
+    private final Map<Loader<Cursor>, int[]> pendingSizes = new HashMap<>();
     /**
      * This is the same string as PaidDetailViewModel.shareDataKey, so share URLs from both view
      * models reach observers of either constant.
@@ -227,7 +230,12 @@ public class PaidNoticeViewModel extends ViewModel {
             // Unregistering first keeps this one-shot: a later content change on the URI does not
             // start another compression and upload.
             loader.unregisterListener(this);
-            if (data == null) {
+            final String id = pendingIds.remove(loader);
+            final int[] kinds = pendingSizes.remove(loader);
+            if (data == null || !data.moveToFirst()) {
+                if (data != null) {
+                    data.close();
+                }
                 ToastUtil.show("未查询到");
                 // setValue delivers synchronously and must run on the main thread, where the
                 // loader reports completion.
@@ -256,9 +264,8 @@ public class PaidNoticeViewModel extends ViewModel {
                     Api.postOnMain(new Runnable() {
                         @Override
                         public void run() {
-                            // pendingId and pendingSize are read now, on the main thread, not at
-                            // the moment this load started.
-                            uploadPic(pendingId, compressedImg, pendingSize);
+                            // id and kinds are the arguments given when this load started.
+                            uploadPic(id, compressedImg, kinds);
                         }
                     });
                 }
@@ -276,6 +283,8 @@ public class PaidNoticeViewModel extends ViewModel {
         CursorLoader cursorLoader = new CursorLoader(MyApp.getInstance(),
                 imageUri, projection, null, null, null);
 
+        pendingIds.put(cursorLoader, authId);
+        pendingSizes.put(cursorLoader, filterKind == null ? null : filterKind.clone());
         // Listener id 1 identifies this load to the callback.
         cursorLoader.registerListener(1, cursorCallback);
         cursorLoader.startLoading();
