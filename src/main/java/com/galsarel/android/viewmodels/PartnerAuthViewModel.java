@@ -133,7 +133,12 @@ public class PartnerAuthViewModel extends ViewModel {
             }
             // The path is read and the cursor closed before the hand-off, so the background task
             // holds only the string.
-            data.moveToFirst();
+            if(!data.moveToFirst()) {
+                data.close();
+                ToastUtil.show("未查询到");
+                LiveDataBus.get().with(CHOOSE_RESULT_KEY).setValue("");
+                return;
+            }
             final String imagePath = data.getString(data.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
             data.close();
             // SERIAL_EXECUTOR is process-wide and runs one task at a time, so compression queues
@@ -142,7 +147,7 @@ public class PartnerAuthViewModel extends ViewModel {
                 @Override
                 public void run() {
                     String base64Bmp = BitmapUtils.compressBitmapToBase64(imagePath,300,300);
-                    LiveDataBus.get().with(CHOOSE_RESULT_KEY).postValue(base64Bmp);
+                    LiveDataBus.get().with(CHOOSE_RESULT_KEY).postValue(base64Bmp == null ? "" : base64Bmp);
                 }
             });
         }
