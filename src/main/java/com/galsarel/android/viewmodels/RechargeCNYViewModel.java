@@ -102,7 +102,14 @@ public class RechargeCNYViewModel extends ViewModel {
                 public void run() {
                     // payV2 blocks until the payment flow finishes, so it runs on the serial
                     // executor. Its result map is posted wrapped in a PayResult.
-                    PayTask task = new PayTask(activityRef.get());
+                    Activity activity = activityRef.get();
+                    if(activity == null) {
+                        LiveDataBus.get()
+                                .with(ALI_PAY_KEY)
+                                .postValue(PayResult.fail("请稍后重试"));
+                        return;
+                    }
+                    PayTask task = new PayTask(activity);
                     Map<String, String> result = task.payV2(payInfo, true);
                     LiveDataBus.get()
                             .with(ALI_PAY_KEY)
