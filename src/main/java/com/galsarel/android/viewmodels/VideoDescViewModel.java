@@ -46,11 +46,15 @@ public class VideoDescViewModel extends ViewModel {
                     ByteArrayOutputStream bos = new ByteArrayOutputStream();
                     byte[] btBuf = new byte[1024];
                     int readLen;
-                    // read returns -1 at end of file and may fill less than the buffer, so only
-                    // readLen bytes are copied. A 2,500-byte file is read as 1024, 1024 and 452.
-                    while ( (readLen = bis.read(btBuf,0,btBuf.length)) != -1)
-                    {
-                        bos.write(btBuf,0,readLen);
+                    try {
+                        // read returns -1 at end of file and may fill less than the buffer, so only
+                        // readLen bytes are copied. A 2,500-byte file is read as 1024, 1024 and 452.
+                        while ( (readLen = bis.read(btBuf,0,btBuf.length)) != -1)
+                        {
+                            bos.write(btBuf,0,readLen);
+                        }
+                    } finally {
+                        bis.close();
                     }
                     final String base64Video = Base64.encode(bos.toByteArray());
                     // The upload request is started back on the main thread.
