@@ -78,6 +78,9 @@ public class FindPeopleActivity extends com.galsarel.android.mvp.base.BaseActivi
                     public void callOnMain(Object obj) {
                         @SuppressWarnings("unchecked")
                         ResultPage<MemberAuth> result = (ResultPage<MemberAuth>) obj;
+                        if (isFinishing() || isDestroyed()) {
+                            return;
+                        }
                         if (result.isSuccess()) {
                             Logger.logError(result.getData().toString());
                             //将实体信息注册到实体注册表中
