@@ -342,6 +342,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
             // A false return means the WeChat client could not be asked to authorize, which is
             // reported as not installed.
             if (WechatShareHelper.getInstance().sendAuthRequest()) {
+                LiveDataBus.get().with(WX_LOGIN_KEY, String.class).removeObservers(this);
                 LiveDataBus.get().with(WX_LOGIN_KEY, String.class)
                         .observe(this, new Observer<String>() {
                             @Override
