@@ -96,9 +96,8 @@ public class PaidViewModel extends ViewModel {
                 }).catchError(new Action<Throwable>() {
             @Override
             public void call(Throwable e) throws Throwable {
-                // Unlike the other loaders, this failure is not logged and posts the Throwable
-                // itself. Observers of LIST_KEY must handle both a ResultPage and a Throwable.
-                LiveDataBus.get().with(LIST_KEY).postValue(e);
+                // Unlike the other loaders, this failure is not logged.
+                LiveDataBus.get().with(LIST_KEY).postValue(new RequestFailedResult<List<PaidEntity>>(e.getMessage()));
             }
         });
     }
