@@ -36,6 +36,7 @@ public class BalancePresenter extends BalanceContract.BalancePresenterBase<Balan
                         if(resultPage.isSuccess()){
                             view.bindDataToAdapter(resultPage.getData());
                         }else{
+                            view.loadFailed();
                             view.showMsg(resultPage.getErrMsg());
                         }
                         // Runs for both success and error replies, so the loading indicator always
