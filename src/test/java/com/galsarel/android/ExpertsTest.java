@@ -129,6 +129,17 @@ public class ExpertsTest {
     }
 
     @Test
+    public void anExpertChecksTheLegalPersonOnTheirOwnDetailsOnce() {
+        AppDriver.grantAllPermissions();
+        AppDriver driver = AppDriver.start();
+        driver.tap("main_my").type("login_et", "13800000001").type("password_et", "123456").tap("login_bt");
+        driver.open("DockingDetailsActivity", java.util.Collections.singletonMap(DockingDetailsActivity.ID, "1_1"));
+        assertEquals("可认证", text(driver, "docking_details_title"));
+        driver.tap("docking_details_title");
+        assertEquals(driver.log(), 1, driver.log().split("\\(toast: 认证成功\\)", -1).length - 1);
+    }
+
+    @Test
     public void efficientDockingEntriesOpenTheSignUpForm() {
         AppDriver.grantAllPermissions();
         AppDriver driver = AppDriver.start();

@@ -461,6 +461,7 @@ public class DockingDetailsActivity extends BaseActivity implements View.OnClick
                 if (page == null) {
                     return;
                 }
+                LiveDataBus.get().with(DockingDetailsViewModel.legalEventKey, ResultPage.class).removeObserver(this);
                 if (page.isSuccess()) {
                     ToastUtil.show("认证成功");
                     // A successful verification reloads the details so the auth label and other
