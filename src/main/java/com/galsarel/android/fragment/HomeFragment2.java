@@ -164,7 +164,9 @@ public class HomeFragment2 extends LoadingFragment implements View.OnClickListen
                 LiveDataBus.get().with("menu_data", ResultPage.class).removeObserver(this);
 
                 // The web page is loaded only after a menu result, successful or not.
-                HomeFragment2.this.webView.loadUrl("https://www.portal.example/home/#");
+                if (HomeFragment2.this.webView != null) {
+                    HomeFragment2.this.webView.loadUrl("https://www.portal.example/home/#");
+                }
 
             }
         });
@@ -316,6 +318,11 @@ public class HomeFragment2 extends LoadingFragment implements View.OnClickListen
         if (banner != null) {
             banner.releaseBanner();
             banner = null;
+        }
+        if (webView != null) {
+            webView.removeJavascriptInterface("FXTOpen");
+            webView.destroy();
+            webView = null;
         }
         super.onDestroyView();
     }
