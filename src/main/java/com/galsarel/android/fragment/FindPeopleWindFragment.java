@@ -150,7 +150,7 @@ public class FindPeopleWindFragment extends LoadingFragment {
 
         viewModel = ViewModelProviders.of(this).get(FindPeopleViewModel.class);
 
-        LiveDataBus.get().with("wind_save", Integer.class).observe(this, new Observer<Integer>() {
+        LiveDataBus.get().with("wind_save", Integer.class).observe(getViewLifecycleOwner(), new Observer<Integer>() {
             @Override
             public void onChanged(@Nullable Integer authType) {
                 onWindSave(authType);
