@@ -115,8 +115,10 @@ public class MyBalanceViewModel extends ViewModel {
             @Override
             public void run() {
                 // The activity is read only when the task runs. It may be collected by then, and
-                // get() then returns null.
-                PayTask alipay = new PayTask(activityWeakReference.get());
+                // then nothing is paid: the result's observer went with it.
+                MyBalanceActivity activity = activityWeakReference.get();
+                if (activity == null) return;
+                PayTask alipay = new PayTask(activity);
                 final Map<String,String> result = alipay.payV2(orderInfo, true);
 
                 // This channel is typed as Map and carries only the SDK result map. Unlike the
