@@ -62,7 +62,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
         titleBar.setBackListener(new TitleBar.HeaderBackListener() {
             @Override
             public void onHeaderBackButton(View view) {
-                closeDialog();
+                confirmExit();
             }
         });
         type = getIntent().getStringExtra(EXTRA_TYPE);
@@ -87,7 +87,7 @@ public class BindingPhoneActivity extends BaseActivity implements View.OnClickLi
         loginButton.setOnClickListener(this);
     }
 
-    private void closeDialog() {
+    private void confirmExit() {
         new AlertDialog.Builder(this)
                 .setCancelable(false)
                 .setTitle("温馨提示").setMessage("你确定要返回吗？")

@@ -143,10 +143,10 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
             hidePayLayout();
         } else {
             if(hasCachedBean){
-                isMainThread();
+                checkChatOrder();
                 seeDetailsView.setVisibility(View.VISIBLE);
             } else {
-                closeDialog();
+                loadExpertId();
             }
         }
     }
@@ -156,7 +156,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
      * stays up until the order check started here dismisses it. On failure it is dismissed here. A
      * successful page is assumed to carry data.
      */
-    private void closeDialog(){
+    private void loadExpertId(){
         showDialog();
         Api.getExperts().getExpertIdByMemberId(targetId).then(new AbsMainAction() {
             @Override
@@ -170,7 +170,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                     if(isExpert()){
                         seeDetailsView.setVisibility(View.VISIBLE);
                     }
-                    isMainThread();
+                    checkChatOrder();
                 } else {
                     ToastUtil.show(page.getErrMsg());
                     dismissDialog();
@@ -196,7 +196,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
      * non-expert target gets a dialog that finishes the screen. The progress dialog is dismissed
      * on every path.
      */
-    private void isMainThread(){
+    private void checkChatOrder(){
         Api.getExperts()
                 .checkDirectChatOrderIsExist(expertId)
                 .then(new AbsMainAction() {
@@ -264,7 +264,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Holds back each outgoing message until checkAndSendMessage confirms an active order. A
-     * non-negative lastMessageId marks the re-send from sendMessage2. That message passes once and
+     * non-negative lastMessageId marks the re-send from sendHeldMessage. That message passes once and
      * the marker is reset to -1, so the next user message is checked again.
      */
     private static class MessageInterceptor implements RongIM.OnSendMessageListener{
@@ -286,7 +286,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                 activity.checkAndSendMessage(message);
                 Logger.logError("拦截到的ID---" + message.getMessageId());
                 // Returning null withholds this message. It goes out later only through
-                // sendMessage2.
+                // sendHeldMessage.
                 return null;
             }
             return message;
@@ -298,7 +298,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
         }
     }
 
-    private void sendMessage2(io.rong.imlib.model.Message message){
+    private void sendHeldMessage(io.rong.imlib.model.Message message){
         // Must be set before sending, so the interceptor lets this one message through instead of
         // checking it again.
         lastMessageId = message.getMessageId();
@@ -665,7 +665,7 @@ public class ConversationActivity extends BaseActivity implements View.OnClickLi
                         if(page.isSuccess()){
                             if(page.getData().getIs_available() == 1){
                                 showEndOrderButton();
-                                sendMessage2(message);
+                                sendHeldMessage(message);
                             } else {
                                 ToastUtil.show("订单已结束");
                                 if(isExpert()){

@@ -25,13 +25,13 @@ public class CurriculumDetailsActivity extends BaseActivity {
         new TitleBar(this).setContextTitle("课程详情");
 
         // Despite its name, this method builds and starts the image banner.
-        closeDialog();
+        initBanner();
     }
 
     /**
      * 初始化轮播图
      */
-   private void closeDialog(){
+   private void initBanner(){
        Banner banner = findViewById(R.id.banner);
        List<String> list = new ArrayList<>();
        list.add("http://album.example/ALBUM/220180911003724143?Expires=3113397444&OSSAccessKeyId=YOUR_OSS_ACCESS_KEY_ID&Signature=YOUR_SIGNATURE");

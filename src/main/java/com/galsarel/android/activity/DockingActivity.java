@@ -194,7 +194,7 @@ public class DockingActivity extends BaseActivity implements View.OnClickListene
      * reach the server through here. Single quotes are stripped first, so "it's" is sent as "its".
      * An empty box still puts an empty keyword rather than removing the key.
      */
-    private void closeDialog() {
+    private void searchByKeyword() {
         page = 1;
         queryParams.put("keyword", searchEdit.getText().toString().replace("'", ""));
         getDockingList();
@@ -333,7 +333,7 @@ public class DockingActivity extends BaseActivity implements View.OnClickListene
                 });
     }
 
-    private void isMainThread() {
+    private void setupFilterDrawer() {
         View reset, complete;
         RecyclerView mechanism, position, address, price;
         reset = findViewById(R.id.reset);
@@ -458,7 +458,7 @@ public class DockingActivity extends BaseActivity implements View.OnClickListene
             public void onClick(View view) {
                 // Reset clears only the drawer grids and their keys, and sends no request.
                 // auth_type, keyword, industry, position level and is_reg stay in the map. The
-                // list changes on the next closeDialog, for example from complete.
+                // list changes on the next searchByKeyword, for example from complete.
                 for (int i = 0; i < screenData.getLunci().size(); i++) {
                     screenData.getLunci().get(i).setSelect(false);
                 }
@@ -486,7 +486,7 @@ public class DockingActivity extends BaseActivity implements View.OnClickListene
         complete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                closeDialog();
+                searchByKeyword();
             }
         });
     }
@@ -671,7 +671,7 @@ public class DockingActivity extends BaseActivity implements View.OnClickListene
                 if (result.isSuccess()) {
                     screenData = result.getData();
                     // Builds the drawer's filter grids from the data that has just arrived.
-                    isMainThread();
+                    setupFilterDrawer();
                     // The keyword extra is applied only after the filter data has arrived. Putting
                     // it into the search box fires SearchTextWatcher, which restarts from page 1
                     // and requests the list itself. That is why the list is requested directly
@@ -734,7 +734,7 @@ public class DockingActivity extends BaseActivity implements View.OnClickListene
         public void afterTextChanged(Editable s) {
             DockingActivity activity = activityRef.get();
             if (activity != null) {
-                activity.closeDialog();
+                activity.searchByKeyword();
             }
         }
     }

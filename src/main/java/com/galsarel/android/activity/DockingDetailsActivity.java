@@ -181,7 +181,7 @@ public class DockingDetailsActivity extends BaseActivity implements View.OnClick
     /**
      * 取消收藏
      */
-    private void closeDialog() {
+    private void cancelCollect() {
         showDialog();
         Api.getExperts().cancelCollect(expert.getExpert_id()).then(new AbsMainAction() {
             @Override
@@ -432,7 +432,7 @@ public class DockingDetailsActivity extends BaseActivity implements View.OnClick
             // whatever the result.
             if (isCollected) {
                 isCollected = false;
-                closeDialog();
+                cancelCollect();
             } else {
                 isCollected = true;
                 addCollect();

@@ -150,7 +150,7 @@ public class IndustryAuthActivity extends BaseActivity implements TitleBar.Heade
                     if (TextUtils.isEmpty(ids))
                     {
                         defaultPosition = 0;
-                        dismissLoading();
+                        clearSelections();
                     }
                     else
                     {
@@ -216,7 +216,7 @@ public class IndustryAuthActivity extends BaseActivity implements TitleBar.Heade
      * Clears every parent and child flag on the shared beans, then posts to the main thread to
      * render with defaultPosition 0.
      */
-    private void dismissLoading()
+    private void clearSelections()
     {
         final int size = industries.size();
         for (int i = 0; i < size; i++)
@@ -483,7 +483,7 @@ public class IndustryAuthActivity extends BaseActivity implements TitleBar.Heade
             @Override
             public void run()
             {
-                isMainThread();
+                postSelectionResult();
             }
         });
         LiveDataBus.get().with(CAL_RESULT, Intent.class).observe(this, new Observer<Intent>()
@@ -517,7 +517,7 @@ public class IndustryAuthActivity extends BaseActivity implements TitleBar.Heade
      * counts parents with selections, starting at 1. sameLength2 is 1 plus the number of selected
      * children.
      */
-    private void isMainThread()
+    private void postSelectionResult()
     {
         StringBuilder result = new StringBuilder();
         StringBuilder id = new StringBuilder();

@@ -87,7 +87,7 @@ public class LegalPersonCompanyNameActivity extends BaseActivity
             {
                 if (list == null) return;
                 companies = list;
-                dismissLoading();
+                setupCompanyList();
                 // Unsubscribes after the first list so later posts on the shared channel do not
                 // replace companies.
                 LiveDataBus.get().with(LIST, List.class).removeObserver(this);
@@ -95,7 +95,7 @@ public class LegalPersonCompanyNameActivity extends BaseActivity
         });
     }
 
-    private void dismissLoading()
+    private void setupCompanyList()
     {
         final LegalPersonCompanyAdapter adapter = new LegalPersonCompanyAdapter(R.layout.item_legal_person_company_name, companies);
         if (needResult)

@@ -230,7 +230,7 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
     }
 
 
-    private void recharge2(String memo) {
+    private void createRechargeOrder(String memo) {
         // The button stays unclickable until the do_pay observer in doPay runs, or until a
         // request in the chain fails.
         payButton.setClickable(false);
@@ -328,7 +328,7 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    private void dismissLoading() {
+    private void checkPayState() {
         // Asks the view model to check the state of payOrderNo. The answer arrives once on
         // "check_pay_state".
         viewModel.checkPayState(payOrderNo, userToken);
@@ -347,10 +347,10 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
                             if (result.getData() instanceof PayStateBean) {
                                 int isPay = ((PayStateBean) result.getData()).getIs_pay();
                                 // Only is_pay == 1 counts as paid. It then refreshes the balance
-                                // through isMainThread.
+                                // through refreshBalance.
                                 if (isPay == 1) {
                                     ToastUtil.show("支付成功");
-                                    isMainThread();
+                                    refreshBalance();
                                 } else {
                                     ToastUtil.show("支付失败");
                                 }
@@ -367,7 +367,7 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    private void isMainThread() {
+    private void refreshBalance() {
         viewModel.queryUserInfo(userToken);
         LiveDataBus.get()
                 .with("query_user_info", ResultPage.class)
@@ -403,7 +403,7 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
                 return;
             }
             showLoading();
-            recharge2("0");
+            createRechargeOrder("0");
         } else if (v == titleView) {
             MyCommissionActivity.action(this);
         } else if (v == transactionRecordView) {

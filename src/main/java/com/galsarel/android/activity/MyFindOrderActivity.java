@@ -57,10 +57,10 @@ public class MyFindOrderActivity extends com.galsarel.android.mvp.base.BaseActiv
                 // Resetting to 1 before reloading makes showOrders replace the list instead of
                 // appending.
                 page = 1;
-                dismissLoading();
+                loadOrders();
             }
         });
-        dismissLoading();
+        loadOrders();
 
     }
 
@@ -77,7 +77,7 @@ public class MyFindOrderActivity extends com.galsarel.android.mvp.base.BaseActiv
                 @Override
                 public void onLoadMoreRequested() {
                     page++;
-                    dismissLoading();
+                    loadOrders();
                 }
             },recyclerView);
             recyclerView.setAdapter(adapter);
@@ -101,7 +101,7 @@ public class MyFindOrderActivity extends com.galsarel.android.mvp.base.BaseActiv
      * Fetches the current page, with the refresh spinner shown until one of the two callbacks
      * clears it.
      */
-    private void dismissLoading() {
+    private void loadOrders() {
         refreshLayout.setRefreshing(true);
         Api.getMemberAuth().getProfileSearchPeople(page, pageSize)
                 .then(new AbsMainAction<ResultPage<List<MyFindOrderEntity>>>() {

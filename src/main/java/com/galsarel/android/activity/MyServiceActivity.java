@@ -79,7 +79,7 @@ public class MyServiceActivity extends com.galsarel.android.mvp.base.BaseActivit
                 // 重置页码
                 page = 1;
                 // 重新加载数据
-                dismissLoading();
+                loadOrders();
                 // 取消刷新动画
                 refreshLayout.setRefreshing(false);
             }
@@ -90,7 +90,7 @@ public class MyServiceActivity extends com.galsarel.android.mvp.base.BaseActivit
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         // 初始化后加载数据
-        dismissLoading();
+        loadOrders();
     }
 
 
@@ -131,7 +131,7 @@ public class MyServiceActivity extends com.galsarel.android.mvp.base.BaseActivit
                 @Override
                 public void onLoadMoreRequested() {
                     page++;
-                    dismissLoading();
+                    loadOrders();
                 }
             }, recyclerView);
             recyclerView.setAdapter(adapter);
@@ -161,7 +161,7 @@ public class MyServiceActivity extends com.galsarel.android.mvp.base.BaseActivit
         }
     }
 
-    private void dismissLoading() {
+    private void loadOrders() {
         showLoading();
         // orderType is sent as read from the intent and may be null.
         Api.getOrders().getList(orderType, page, 10).then(new AbsMainAction<ResultPage<List<MyServiceBean>>>() {

@@ -66,14 +66,14 @@ public class MyServiceDetailsActivity extends BaseActivity {
         addTimeView = (TextView) findViewById(R.id.service_add_time);
         // Called only after every view is looked up, because the success callback writes to all of
         // them.
-        closeDialog();
+        loadOrderDetails();
     }
 
     /**
      * Shows the dialog and fetches the order. The dialog is dismissed on success, on a server
      * error and on a thrown error.
      */
-    private void closeDialog() {
+    private void loadOrderDetails() {
         showDialog();
         Api.getOrders().getInfo(orderNo, type).then(new AbsMainAction<ResultPage<OrdersDetailsBean>>() {
             @Override

@@ -79,10 +79,10 @@ public class MyServiceSellDetailsActivity extends BaseActivity implements View.O
         addTimeView = (TextView) findViewById(R.id.service_add_time);
         exchangeView.setOnClickListener(this);
         // Started last, once every view and the click listener are in place.
-        closeDialog();
+        loadOrderDetails();
     }
 
-    private void closeDialog() {
+    private void loadOrderDetails() {
         showDialog();
         Api.getOrders().getInfo(orderNo, type).then(new AbsMainAction<ResultPage<OrdersDetailsBean>>() {
             @Override

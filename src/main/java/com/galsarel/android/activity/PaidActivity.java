@@ -126,7 +126,7 @@ public class PaidActivity extends BaseActivity implements View.OnClickListener {
                     // the reward filter only works once a type result has arrived.
                     paidType = (PaidTypeEntity) typeResult.getData();
                     //根据奖励范围得到设置当前的奖励范围文本是什么
-                    isMainThread();
+                    setupBonusPopup();
 
                     //得到分类信息后再加载抢单列表
                     getPaidList();
@@ -234,7 +234,7 @@ public class PaidActivity extends BaseActivity implements View.OnClickListener {
             @Override
             public void onClick(View v) {
 
-                dismissLoading();
+                showSharePopup();
             }
         });
         ViewGroup.MarginLayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -289,7 +289,7 @@ public class PaidActivity extends BaseActivity implements View.OnClickListener {
     }
 
     //显示分享弹窗
-    private void dismissLoading() {
+    private void showSharePopup() {
         if (sharePopup == null) {
             // Created once. Later calls reuse the same popup and listener.
             sharePopup = new SharePopup(this, new SharePopup.ShareSelectListener() {
@@ -303,7 +303,7 @@ public class PaidActivity extends BaseActivity implements View.OnClickListener {
     }
 
     //根据加载到的分类数据创建或更新奖励范围弹窗
-    private void isMainThread() {
+    private void setupBonusPopup() {
 
         // paidType must be set before this runs. The first call creates the popup and later calls
         // only replace its items.

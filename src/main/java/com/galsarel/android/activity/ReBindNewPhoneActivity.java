@@ -151,7 +151,7 @@ public class ReBindNewPhoneActivity extends com.galsarel.android.mvp.base.BaseAc
                     }
                     if (page.isSuccess()) {
                         ToastUtil.show("验证码已发送");
-                        dismissLoading();
+                        restartCountdown();
                     } else {
                         sendCodeButton.setText("点击重试");
                         sendCodeButton.setClickable(true);
@@ -164,7 +164,7 @@ public class ReBindNewPhoneActivity extends com.galsarel.android.mvp.base.BaseAc
     }
 
     // Restarts the resend countdown on the send-code button
-    private void dismissLoading() {
+    private void restartCountdown() {
         // The previous timer is cancelled first so two timers never drive the same button.
         if (countdown != null) {
             countdown.cancel();

@@ -47,7 +47,7 @@ public class SystemMessageActivity extends com.galsarel.android.mvp.base.BaseAct
                 // The fetch below requests pageIndex, so pageIndex must be reset before the call
                 // for the list to be replaced, not appended.
                 pageIndex = 1;
-                dismissLoading();
+                loadMessages();
             }
         });
         // The spinner shows during the first load. Both the success and the error handler turn it
@@ -69,15 +69,15 @@ public class SystemMessageActivity extends com.galsarel.android.mvp.base.BaseAct
             @Override
             public void onLoadMoreRequested() {
                 pageIndex++;
-                dismissLoading();
+                loadMessages();
             }
         }, recyclerView);
 
         adapter.setEmptyView(R.layout.item_system_msg_empty,recyclerView);
-        dismissLoading();
+        loadMessages();
     }
 
-    private void dismissLoading() {
+    private void loadMessages() {
         // Page size 10 must match the threshold in showData; a shorter page is taken as the last
         // one.
         Api.getHelp().systemNotice(pageIndex, 10)

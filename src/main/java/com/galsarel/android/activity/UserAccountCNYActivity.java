@@ -136,7 +136,7 @@ public class UserAccountCNYActivity extends BaseActivity implements View.OnClick
                             // On a failed or errored first load, nothing is attached, so the
                             // container stays empty until a tab is tapped.
                             if (showCashFragment) {
-                                dismissLoading();
+                                showCashBalanceFragment();
                             }
                         } else {
                             ToastUtil.show(cnyBalanceEntityResultPage.getErrMsg());
@@ -162,7 +162,7 @@ public class UserAccountCNYActivity extends BaseActivity implements View.OnClick
      * Creates the recharge fragment lazily and adds it only on first use. Later calls just show
      * it, so it is never added twice.
      */
-    private void dismissLoading() {
+    private void showCashBalanceFragment() {
         if (cashBalanceFragment == null) {
             cashBalanceFragment = RechargeCNYFragment.newInstance();
         }
@@ -180,7 +180,7 @@ public class UserAccountCNYActivity extends BaseActivity implements View.OnClick
      * Hides the recharge fragment only if it exists and is visible. Otherwise the transaction
      * carries no operation.
      */
-    private void isMainThread() {
+    private void hideCashBalanceFragment() {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         if (cashBalanceFragment != null && cashBalanceFragment.isVisible()) {
             transaction.hide(cashBalanceFragment);
@@ -193,14 +193,14 @@ public class UserAccountCNYActivity extends BaseActivity implements View.OnClick
         // Each tab shows its own fragment and hides the other. The active tab gets primary text on
         // white, and the inactive tab gets black text on bg_e7e7e7.
         if (v == rechargeButton) {
-            dismissLoading();
+            showCashBalanceFragment();
             hideCommissionFragment();
             rechargeButton.setTextColor(UiUtils.getColor(R.color.colorPrimary));
             withdrawButton.setTextColor(0xff000000);
             rechargeButton.setBackgroundColor(0xffffffff);
             withdrawButton.setBackgroundColor(UiUtils.getColor(R.color.bg_e7e7e7));
         } else if (v == withdrawButton) {
-            isMainThread();
+            hideCashBalanceFragment();
             showCommissionFragment();
             withdrawButton.setTextColor(UiUtils.getColor(R.color.colorPrimary));
             rechargeButton.setTextColor(0xff000000);

@@ -85,7 +85,7 @@ public class UserAuthActivity extends BaseActivity {
             submitButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    dismissLoading();
+                    requestFaceVerify();
                 }
             });
             MyApp.getInstance().initZIM();
@@ -180,7 +180,7 @@ public class UserAuthActivity extends BaseActivity {
      * Checks the name first, so a form with both fields empty shows only the name prompt. Text is
      * not trimmed, so spaces pass the check.
      */
-    private void dismissLoading() {
+    private void requestFaceVerify() {
         String name = nameEdit.getText().toString();
         String idCard = idCardEdit.getText().toString();
         if (TextUtils.isEmpty(name)) {

@@ -65,14 +65,14 @@ public class UserIntegralDetailsActivity extends BaseActivity {
                 refreshLayout.setRefreshing(false);
             }
         });
-        dismissLoading();
+        loadPoints();
     }
 
 
     /**
      * Requests page pageIndex. The load-more listener increments pageIndex before calling this.
      */
-    private void dismissLoading() {
+    private void loadPoints() {
         showLoading();
         Api.getExperts()
                 .getPointsList(pageIndex, pageSize)
@@ -125,7 +125,7 @@ public class UserIntegralDetailsActivity extends BaseActivity {
                 @Override
                 public void onLoadMoreRequested() {
                     pageIndex++;
-                    dismissLoading();
+                    loadPoints();
                 }
             },recyclerView);
             recyclerView.setAdapter(adapter);

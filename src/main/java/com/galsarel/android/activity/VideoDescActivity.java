@@ -68,7 +68,7 @@ public class VideoDescActivity extends com.galsarel.android.mvp.base.BaseActivit
         findViewById(R.id.tv_video_desc_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                dismissLoading();
+                recordIfPermitted();
             }
         });
 
@@ -81,7 +81,7 @@ public class VideoDescActivity extends com.galsarel.android.mvp.base.BaseActivit
         }
     }
 
-    private void dismissLoading() {
+    private void recordIfPermitted() {
         // If any permission in video_permission is still ungranted, the whole array is requested
         // again. Recording starts only when all are granted.
         List<String> needRequestPermissions = PermissionUtils.filterUngranted(UiUtils.getStringArray2(R.array.video_permission));
@@ -118,7 +118,7 @@ public class VideoDescActivity extends com.galsarel.android.mvp.base.BaseActivit
         // Coming back from the app settings page runs the permission check again and records if
         // everything is now granted.
         if (requestCode == REQUEST_RECORD_VIDEO_PERMISSION) {
-            dismissLoading();
+            recordIfPermitted();
         } else if (requestCode == REQUEST_RECORD_VIDEO && resultCode == 1000) {
             if (data == null) {
                 Logger.logError("data为空---");
@@ -172,9 +172,9 @@ public class VideoDescActivity extends com.galsarel.android.mvp.base.BaseActivit
             }
         }
         if (!b) {
-            isMainThread();
+            showPermissionDialog();
         } else {
-            dismissLoading();
+            recordIfPermitted();
         }
     }
 
@@ -182,7 +182,7 @@ public class VideoDescActivity extends com.galsarel.android.mvp.base.BaseActivit
     /**
      * The dialog's listener dismisses the dialog and opens this app's settings page.
      */
-    private void isMainThread() {
+    private void showPermissionDialog() {
         new AlertDialog.Builder(this).setMessage("只有授予应用权限才能正常使用")
                 .setPositiveButton("去授权", new DialogInterface.OnClickListener() {
                     @Override

@@ -52,7 +52,7 @@ public class VideoUploadActivity extends com.galsarel.android.mvp.base.BaseActiv
         titleBar.setBackListener(new TitleBar.HeaderBackListener() {
             @Override
             public void onHeaderBackButton(View v) {
-                dismissLoading();
+                finishWithResultOk();
             }
         });
         submitButton = findViewById(R.id.btn_video_upload_submit);
@@ -122,7 +122,7 @@ public class VideoUploadActivity extends com.galsarel.android.mvp.base.BaseActiv
         }
     }
 
-    private void dismissLoading() {
+    private void finishWithResultOk() {
         setResult(RESULT_OK);
         finish();
     }
@@ -131,7 +131,7 @@ public class VideoUploadActivity extends com.galsarel.android.mvp.base.BaseActiv
     public void onClick(View v) {
         if (v == submitButton) {
             if (uploadState == 1) {
-                dismissLoading();
+                finishWithResultOk();
             } else {
                 submitButton.setVisibility(View.GONE);
                 descriptionText.setCompoundDrawablesWithIntrinsicBounds(null, UiUtils.getDrawable(R.mipmap.ic_video_uploading), null, null);

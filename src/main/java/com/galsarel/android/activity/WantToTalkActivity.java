@@ -54,14 +54,14 @@ public class WantToTalkActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 // Refresh reloads from page 1. The swipe spinner is hidden at once because the
-                // dialog from closeDialog shows the progress.
+                // dialog from loadCollectedExperts shows the progress.
                 pageIndex = 1;
-                closeDialog();
+                loadCollectedExperts();
                 refreshLayout.setRefreshing(false);
             }
         });
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        closeDialog();
+        loadCollectedExperts();
     }
 
 
@@ -85,10 +85,10 @@ public class WantToTalkActivity extends BaseActivity {
             adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
-                    // The page number is bumped before the request so closeDialog fetches the next
+                    // The page number is bumped before the request so loadCollectedExperts fetches the next
                     // page.
                     pageIndex++;
-                    closeDialog();
+                    loadCollectedExperts();
                 }
             }, recyclerView);
             adapter.setEmptyView(R.layout.item_normal_empty, recyclerView);
@@ -103,7 +103,7 @@ public class WantToTalkActivity extends BaseActivity {
                     adapter.addData(items);
                 }
             }
-            // 10 is the page size requested in closeDialog, so a short page means the last one.
+            // 10 is the page size requested in loadCollectedExperts, so a short page means the last one.
             // For example, 7 items ends loading more.
             if (addSize < 10) {
                 adapter.loadMoreEnd();
@@ -117,7 +117,7 @@ public class WantToTalkActivity extends BaseActivity {
     /**
      * Loads page pageIndex with 10 items. The dialog is dismissed on both success and error.
      */
-    private void closeDialog() {
+    private void loadCollectedExperts() {
         showDialog();
         Api.getExperts().collectList(pageIndex, 10).then(new AbsMainAction() {
             @Override

@@ -47,7 +47,7 @@ public class WithDrawRecordsActivity extends BaseActivity {
             public void onRefresh() {
                 refreshLayout.setRefreshing(false);
                 pageIndex = 1;
-                dismissLoading();
+                loadRecords();
             }
         });
 
@@ -57,7 +57,7 @@ public class WithDrawRecordsActivity extends BaseActivity {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
 
-        dismissLoading();
+        loadRecords();
     }
 
     private void setRecords(List<WithDrawRecordEntity> datas) {
@@ -78,7 +78,7 @@ public class WithDrawRecordsActivity extends BaseActivity {
                 @Override
                 public void onLoadMoreRequested() {
                     pageIndex++;
-                    dismissLoading();
+                    loadRecords();
                 }
             }, recyclerView);
             recyclerView.setAdapter(adapter);
@@ -97,7 +97,7 @@ public class WithDrawRecordsActivity extends BaseActivity {
         }
     }
 
-    private void dismissLoading() {
+    private void loadRecords() {
         showLoading();
         Api.getBalance().getCashList(pageIndex, pageSize)
                 .then(new AbsMainAction() {

@@ -112,7 +112,7 @@ public class WorkPlaceAuthActivity extends BaseActivity implements View.OnClickL
                     @Override
                     public void onSure() {
                         authDialog.showWaiting();
-                        dismissLoading();
+                        loadLegalPerson();
                     }
                 });
             }
@@ -145,7 +145,7 @@ public class WorkPlaceAuthActivity extends BaseActivity implements View.OnClickL
             CitySelectActivity.start(this, REQUEST_CITY);
         } else if (v == submitButton) {
             submitButton.setClickable(false);
-            dismissLoading2();
+            submitWorkPlaceAuth();
         }
     }
 
@@ -179,7 +179,7 @@ public class WorkPlaceAuthActivity extends BaseActivity implements View.OnClickL
         }
     }
 
-    private void dismissLoading() {
+    private void loadLegalPerson() {
         viewModel.loadLegalPerson();
         LiveDataBus.get().with(WorkPlaceAuthViewModel.LEGAL_PERSON_KEY, ResultPage.class).
                 observe(this, new Observer() {
@@ -218,7 +218,7 @@ public class WorkPlaceAuthActivity extends BaseActivity implements View.OnClickL
     }
 
 
-    private void dismissLoading2() {
+    private void submitWorkPlaceAuth() {
         String companyName = companyNameView.getText().toString();
         if (companies != null && companyName.contains("等")) {
             companyName = companyName.substring(0, companyName.indexOf("等"));
