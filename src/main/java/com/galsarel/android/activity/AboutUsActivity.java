@@ -34,6 +34,6 @@ public class AboutUsActivity extends AppCompatActivity {
         TextView textView = (TextView) findViewById(R.id.tv_about_us_show_version);
         // about_us_version must hold one format placeholder; the version text is fixed here rather
         // than read from the package.
-        textView.setText(String.format(Locale.CHINA, UiUtils.getString2(R.string.about_us_version), "1.1.2"));
+        textView.setText(String.format(Locale.CHINA, UiUtils.getString(R.string.about_us_version), "1.1.2"));
     }
 }

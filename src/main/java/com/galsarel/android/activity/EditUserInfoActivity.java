@@ -195,7 +195,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
      * rather than local state.
      */
     private void unbindPlatform(int platform) {
-        viewModel.unBindInfo2(platform);
+        viewModel.unBindInfo(platform);
         // A null value is skipped and the observer stays registered until a real result arrives.
         LiveDataBus.get().with("getUnBindResult", ResultPage.class)
                 .observe(this, new Observer<ResultPage>() {
@@ -473,7 +473,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
 
         showLoading();
         // Only the area id is filled in. The first two arguments are always empty here.
-        viewModel.saveProfile2("", "", String.valueOf(selectID));
+        viewModel.saveProfile("", "", String.valueOf(selectID));
         LiveDataBus.get().with("getSaveResult", ResultPage.class)
                 .observe(this, new Observer<ResultPage>() {
                     @Override
@@ -539,7 +539,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
             return;
         }
 
-        viewModel.bindWx2(wxInfoBean);
+        viewModel.bindWx(wxInfoBean);
         LiveDataBus.get().with("getBindWxResult", ResultPage.class)
                 .observe(this, new Observer<ResultPage>() {
                     @Override
@@ -753,7 +753,7 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void submitBindCode(String authCode, String mid) {
-        viewModel.bindAlipay2(authCode, mid);
+        viewModel.bindAlipay(authCode, mid);
 
         LiveDataBus.get().with("getBindResult", Result.class)
                 .observe(this, new Observer<Result>() {

@@ -164,7 +164,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onResume();
 
         if (isFirstResume) {
-            viewModel.checkUpgrade2();
+            viewModel.checkUpgrade();
             isFirstResume = false;
         }
     }

@@ -143,7 +143,7 @@ public class PaidDetailActivity extends com.galsarel.android.mvp.base.BaseActivi
     }
 
     public void startPay() {
-        viewModel.matchSearchPrice2(paidId);
+        viewModel.matchSearchPrice(paidId);
         LiveDataBus.get()
                 .with("pay", ResultPage.class)
                 .observe(this, new Observer() {
@@ -216,7 +216,7 @@ public class PaidDetailActivity extends com.galsarel.android.mvp.base.BaseActivi
     }
 
     private void placeOrder() {
-        viewModel.saveMatchSearch2(paidId);
+        viewModel.saveMatchSearch(paidId);
         LiveDataBus.get()
                 .with("order_result", ResultPage.class)
                 .observe(this, new Observer() {

@@ -68,7 +68,7 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
             if ("reg".equals(operationType)) { // 注册操作
                 reg(password);
             } else if ("bind_mobile".equals(operationType)) { // 绑定手机号
-                bindMobile2(password);
+                bindMobile(password);
             } else if ("edit_pwd".equals(operationType) || "edit_pwd".equals(operationType)) {
                 // 重置密码
                 changePassword(password);
@@ -170,7 +170,7 @@ public class SettingPasswordActivity extends BaseActivity implements View.OnClic
      * 绑定手机号
      * @param password
      */
-    private void bindMobile2(String password) {
+    private void bindMobile(String password) {
         showDialog();
 
         Logger.logError("绑定手机号的type=" + operationType);

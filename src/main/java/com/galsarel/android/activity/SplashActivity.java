@@ -40,7 +40,7 @@ public class SplashActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
 
-        permissions = UiUtils.getStringArray2(R.array.permission);
+        permissions = UiUtils.getStringArray(R.array.permission);
         // startFlow runs 500 ms after creation, so the splash layout stays visible at least that
         // long.
         new Handler().postDelayed(new Runnable() {

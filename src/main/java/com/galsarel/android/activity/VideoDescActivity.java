@@ -84,9 +84,9 @@ public class VideoDescActivity extends com.galsarel.android.mvp.base.BaseActivit
     private void recordIfPermitted() {
         // If any permission in video_permission is still ungranted, the whole array is requested
         // again. Recording starts only when all are granted.
-        List<String> needRequestPermissions = PermissionUtils.filterUngranted(UiUtils.getStringArray2(R.array.video_permission));
+        List<String> needRequestPermissions = PermissionUtils.filterUngranted(UiUtils.getStringArray(R.array.video_permission));
         if (needRequestPermissions.size() > 0) {
-            ActivityCompat.requestPermissions(this, UiUtils.getStringArray2(R.array.video_permission), REQUEST_PERMISSIONS);
+            ActivityCompat.requestPermissions(this, UiUtils.getStringArray(R.array.video_permission), REQUEST_PERMISSIONS);
         } else {
             File file = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
             // If the DCIM directory doesn't exist, nothing happens.

@@ -29,13 +29,13 @@ public class ServiceConversationAdapter extends ConversationListAdapter {
         //将会话页面用户的头像设置
         AsyncImageView leftimage = (AsyncImageView) v.findViewById(R.id.rc_left);   //左侧时会话消息的用户头像
         //设置客服头像
-        if (UiUtils.getString2(R.string.customer_service_title).equals(data.getUIConversationTitle())) {
+        if (UiUtils.getString(R.string.customer_service_title).equals(data.getUIConversationTitle())) {
             leftimage.setAvatar(null, R.mipmap.ic_customer_msg);
         }
 
         // Conversations are recognised only by their title text, so both titles must match the
         // string resources exactly.
-        if (UiUtils.getString2(R.string.system_service_title).equals(data.getUIConversationTitle())) {
+        if (UiUtils.getString(R.string.system_service_title).equals(data.getUIConversationTitle())) {
             //设置系统消息头像
             leftimage.setAvatar(null, R.mipmap.ic_sys_msg);
         }

@@ -27,7 +27,7 @@ public class StyledPrivateConversationProvider extends PrivateConversationProvid
         // rows.
         sub.setTextColor(UiUtils.getColor(R.color.bg_222222));
         //如果是客服系统消息设置（客服系统）消息颜色
-        if (UiUtils.getString2(R.string.customer_service_title).equals(data.getUIConversationTitle())) {
+        if (UiUtils.getString(R.string.customer_service_title).equals(data.getUIConversationTitle())) {
             sub.setTextColor(Color.parseColor("#D6AA6B"));
             // Only the two special conversations get a transparent background. Other rows keep
             // whatever the default binding sets.
@@ -35,7 +35,7 @@ public class StyledPrivateConversationProvider extends PrivateConversationProvid
         }
 
         //如果是客服系统消息设置（系统消息）消息颜色
-        if (UiUtils.getString2(R.string.system_service_title).equals(data.getUIConversationTitle())) {
+        if (UiUtils.getString(R.string.system_service_title).equals(data.getUIConversationTitle())) {
             sub.setTextColor(Color.parseColor("#D6AA6B"));
             v.setBackgroundColor(Color.TRANSPARENT);
         }

@@ -97,7 +97,7 @@ public class MessageListFragment extends ConversationListFragment {
 
                     List<Conversation> newConversations = new ArrayList<>();
                     //添加系统消息会话
-                    Conversation conversationCustomer = Conversation.obtain(Conversation.ConversationType.PRIVATE, "system_msg", UiUtils.getString2(R.string.system_service_title));
+                    Conversation conversationCustomer = Conversation.obtain(Conversation.ConversationType.PRIVATE, "system_msg", UiUtils.getString(R.string.system_service_title));
                     conversationCustomer.setTop(true);
                     newConversations.add(0, conversationCustomer);
                     //判断有无客服消息
@@ -120,7 +120,7 @@ public class MessageListFragment extends ConversationListFragment {
                     }
                     if (!isContainKefu) {
                         //不包含客服消息
-                        Conversation conversationK = Conversation.obtain(Conversation.ConversationType.PRIVATE, "kefu", UiUtils.getString2(R.string.customer_service_title));
+                        Conversation conversationK = Conversation.obtain(Conversation.ConversationType.PRIVATE, "kefu", UiUtils.getString(R.string.customer_service_title));
                         conversationK.setTop(true);
                         //添加客服会话，并把系统消息移到末尾
                         newConversations.add(conversationK);
@@ -195,7 +195,7 @@ public class MessageListFragment extends ConversationListFragment {
                     //客服信息
                     customerInfo = (RCCustomerBean) o.getData();
                     //给客服设置头像
-                    RongIM.getInstance().refreshUserInfoCache(new UserInfo("kefu", UiUtils.getString2(R.string.customer_service_title), Uri.parse(customerInfo.getIcon())));
+                    RongIM.getInstance().refreshUserInfoCache(new UserInfo("kefu", UiUtils.getString(R.string.customer_service_title), Uri.parse(customerInfo.getIcon())));
                 }
             }
         });
@@ -233,8 +233,8 @@ public class MessageListFragment extends ConversationListFragment {
         public boolean onConversationLongClick(Context context, View view, UIConversation conversation) {
             // Matched by displayed title, not target id. Any conversation whose title equals
             // either string is also blocked.
-            if (UiUtils.getString2(R.string.customer_service_title).equals(conversation.getUIConversationTitle()) ||
-                    UiUtils.getString2(R.string.system_service_title).equals(conversation.getUIConversationTitle())) {
+            if (UiUtils.getString(R.string.customer_service_title).equals(conversation.getUIConversationTitle()) ||
+                    UiUtils.getString(R.string.system_service_title).equals(conversation.getUIConversationTitle())) {
                 //客服和系统消息不能长按操作
                 return true;
             }

@@ -138,7 +138,7 @@ public class MyFragment extends LoadingFragment implements View.OnClickListener 
     private void checkContacts() {
         // The flag is set only after a contact map is delivered. Once it is true, the prompt never
         // appears again.
-        boolean read = UserInfoPrefs.getInstance().getBoolean2("read_contact", false);
+        boolean read = UserInfoPrefs.getInstance().getBoolean("read_contact", false);
         if (!read) {
             //没有读取过通讯录
             //检测权限
@@ -214,7 +214,7 @@ public class MyFragment extends LoadingFragment implements View.OnClickListener 
                 }
 
                 //设置状态
-                UserInfoPrefs.getInstance().putBoolean2("read_contact", true).commit();
+                UserInfoPrefs.getInstance().putBoolean("read_contact", true).commit();
 
                 //销毁观察者
                 contactsLiveData.removeObserver(this);

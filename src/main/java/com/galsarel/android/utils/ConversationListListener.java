@@ -29,7 +29,7 @@ public abstract class ConversationListListener implements RongIM.ConversationLis
     public boolean onConversationLongClick(Context context, View view, UIConversation uiConversation) {    //客服会话，系统消息不可隐藏
         // Matches on the displayed title, so editing either string resource changes which
         // conversations are protected from hiding.
-        return UiUtils.getString2(R.string.customer_service_title).equals(uiConversation.getUIConversationTitle()) || UiUtils.getString2(R.string.system_service_title).equals(uiConversation.getUIConversationTitle());
+        return UiUtils.getString(R.string.customer_service_title).equals(uiConversation.getUIConversationTitle()) || UiUtils.getString(R.string.system_service_title).equals(uiConversation.getUIConversationTitle());
     }
 
     @Override

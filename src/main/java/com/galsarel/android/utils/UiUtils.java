@@ -33,20 +33,20 @@ public class UiUtils {
   }
 
 
-  public static Resources getResources2() {
+  public static Resources getResources() {
     return getContext().getResources();
   }
 
-  public static String getString2(int res) {
-    return getResources2().getString(res);
+  public static String getString(int res) {
+    return getResources().getString(res);
   }
 
-  public static String[] getStringArray2(int res) {
-    return getResources2().getStringArray(res);
+  public static String[] getStringArray(int res) {
+    return getResources().getStringArray(res);
   }
 
-  public static int getDimensionPixelSize2(int res) {
-    return getResources2().getDimensionPixelSize(res);
+  public static int getDimensionPixelSize(int res) {
+    return getResources().getDimensionPixelSize(res);
   }
 
   public static Drawable getDrawable(int drawSrc) {

@@ -42,18 +42,18 @@ public class UserInfoPrefs {
         return preferences;
     }
 
-    public UserInfoPrefs putBoolean2(String key, boolean value) {
+    public UserInfoPrefs putBoolean(String key, boolean value) {
         getEditor().putBoolean(key, value);
         return this;
     }
 
-    public UserInfoPrefs putString2(String key, String value) {
+    public UserInfoPrefs putString(String key, String value) {
 
         getEditor().putString(key, value);
         return this;
     }
 
-    public UserInfoPrefs putInt2(String key, int value) {
+    public UserInfoPrefs putInt(String key, int value) {
 
         getEditor().putInt(key, value);
         return this;
@@ -62,28 +62,28 @@ public class UserInfoPrefs {
     /**
      * The getters read stored values, so puts not yet committed are not visible here.
      */
-    public boolean getBoolean2(String key, boolean defValue) {
+    public boolean getBoolean(String key, boolean defValue) {
         SharedPreferences prefs = getPreferences();
         return prefs.getBoolean(key, defValue);
     }
 
-    public String getString3(String key, String defValue) {
+    public String getString(String key, String defValue) {
         SharedPreferences prefs = getPreferences();
         return prefs.getString(key, defValue);
     }
 
-    public long getLong2(String key, long defValue) {
+    public long getLong(String key, long defValue) {
         SharedPreferences prefs = getPreferences();
         return prefs.getLong(key, defValue);
     }
 
-    public UserInfoPrefs putLong2(String key, long value) {
+    public UserInfoPrefs putLong(String key, long value) {
 
         getEditor().putLong(key, value);
         return this;
     }
 
-    public int getInt2(String key, int defValue) {
+    public int getInt(String key, int defValue) {
         SharedPreferences prefs = getPreferences();
         return prefs.getInt(key, defValue);
     }

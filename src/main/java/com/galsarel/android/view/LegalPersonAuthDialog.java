@@ -77,7 +77,7 @@ public class LegalPersonAuthDialog extends AppCompatDialog implements View.OnCli
         agreeLayout.setVisibility(View.VISIBLE);
         cancelButton.setVisibility(View.VISIBLE);
         sureButton.setVisibility(View.VISIBLE);
-        ruleText.setText(UiUtils.getString2(R.string.legal_person_hint));
+        ruleText.setText(UiUtils.getString(R.string.legal_person_hint));
     }
 
     /**

@@ -117,7 +117,7 @@ public class EditUserInfoViewModel extends ViewModel {
     /**
      * 绑定支付宝
      */
-    public void bindAlipay2(String authCode, String alipayAppId) {
+    public void bindAlipay(String authCode, String memberId) {
         Api.getMember().bindAlipay(authCode)
                 .then(new Action() {
                     @Override
@@ -145,7 +145,7 @@ public class EditUserInfoViewModel extends ViewModel {
     /**
      * 保存个人资料
      */
-    public void saveProfile2(String nickname, String gender, String location) {
+    public void saveProfile(String nickname, String gender, String location) {
         Api.getMember().saveProfile("", "", location)
                 .then(new Action() {
                     @Override
@@ -211,7 +211,7 @@ public class EditUserInfoViewModel extends ViewModel {
     /**
      * 提交绑定微信
      */
-    public void bindWx2(WxInfoBean wxInfoBean) {
+    public void bindWx(WxInfoBean wxInfoBean) {
         Api.getMember().bindWx(
                 wxInfoBean.getOpenid(),
                 wxInfoBean.getUnionid(),
@@ -272,7 +272,7 @@ public class EditUserInfoViewModel extends ViewModel {
     /**
      * 解除绑定
      */
-    public void unBindInfo2(int type) {
+    public void unBindInfo(int type) {
         Api.getMember().unBindInfo(type)
                 .then(new Action() {
                     @Override

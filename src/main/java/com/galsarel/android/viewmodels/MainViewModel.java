@@ -40,7 +40,7 @@ public class MainViewModel extends ViewModel {
     public static final String MUST_RETURN_KEY = "must_return";
     private String downloadPath;
 
-    public void checkUpgrade2() {
+    public void checkUpgrade() {
         Api.getInit().checkUpgrade(1)
                 .then(new Action() {
                     @Override

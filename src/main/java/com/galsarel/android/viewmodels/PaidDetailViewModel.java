@@ -85,7 +85,7 @@ public class PaidDetailViewModel extends ViewModel {
      * exception message.
      */
     public static final String payKey = "pay";
-    public void matchSearchPrice2(String orderId){
+    public void matchSearchPrice(String orderId){
         Api.getMemberAuth().matchSearchPrice(orderId)
                 .then(new Action() {
                     @Override
@@ -119,7 +119,7 @@ public class PaidDetailViewModel extends ViewModel {
      * The success value is a raw ResultPage with no payload type, and the failure's type is
      * inferred. Observers on orderResultKey can therefore rely only on ResultPage members.
      */
-    public void saveMatchSearch2(String orderId){
+    public void saveMatchSearch(String orderId){
         Api.getMemberAuth().saveMatchSearch(orderId)
                 .then(new Action() {
                     @Override
