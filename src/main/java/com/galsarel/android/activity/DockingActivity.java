@@ -130,7 +130,7 @@ public class DockingActivity extends BaseActivity implements View.OnClickListene
                 if (JxtUserInfoManager.get().getLoginInfo().getToken().isEmpty()) {
                     LoginActivity.start(DockingActivity.this);
                 } else {
-                    getInfo(position);
+                    openChat(position);
                 }
             }
         });
@@ -183,7 +183,7 @@ public class DockingActivity extends BaseActivity implements View.OnClickListene
 
         dockingAdapter.notifyDataSetChanged();
 
-        getList();
+        loadFilterOptions();
 
 
     }
@@ -276,21 +276,21 @@ public class DockingActivity extends BaseActivity implements View.OnClickListene
                 });
     }
 
-    public void getInfo(final int i) {
+    public void openChat(final int position) {
         showDialog();
         Api.getMember().getInfo()
                 .then(new AbsMainAction() {
                     @Override
                     public void callOnMain(Object o) {
-                        a((ResultPage<UserInfoBean>) o);
+                        handleInfoResult((ResultPage<UserInfoBean>) o);
                     }
 
-                    public void a(ResultPage<UserInfoBean> result) {
+                    public void handleInfoResult(ResultPage<UserInfoBean> result) {
                         dismissDialog();
                         if (result.isSuccess()) {
                             // The row is looked up by position only when the member info response
                             // arrives. A position with no item shows the failure toast.
-                            SearchBean bean = (SearchBean) dockingAdapter.getItem(i);
+                            SearchBean bean = (SearchBean) dockingAdapter.getItem(position);
                             if (bean != null) {
                                 // When member_id is "0" both profile checks are skipped.
                                 if (!"0".equals(bean.getMember_id())) {
@@ -322,10 +322,10 @@ public class DockingActivity extends BaseActivity implements View.OnClickListene
                 .catchError(new AbsMainAction() {
                     @Override
                     public void callOnMain(Object o) {
-                        a((Throwable) o);
+                        handleInfoError((Throwable) o);
                     }
 
-                    public void a(Throwable e) {
+                    public void handleInfoError(Throwable e) {
                         ToastUtil.show("连接服务器失败");
                         ErrorLogger.report(e);
                         dismissDialog();
@@ -529,8 +529,8 @@ public class DockingActivity extends BaseActivity implements View.OnClickListene
         // Every tap hides the keyboard first.
         UiUtils.hideKeyboard(this);
         if (view == industryView) {
-            // The industry and level popups need screenData. Until getList succeeds they only show
-            // a loading toast.
+            // The industry and level popups need screenData. Until loadFilterOptions succeeds they
+            // only show a loading toast.
             if (screenData != null) {
                 industryView.setCompoundDrawablesWithIntrinsicBounds(null, null, UiUtils.getDrawable(R.mipmap.ic_docking_type_selected), null);
                 industryView.setTextColor(UiUtils.getColor(R.color.colorGold));
@@ -659,15 +659,15 @@ public class DockingActivity extends BaseActivity implements View.OnClickListene
         }
     }
 
-    public void getList() {
+    public void loadFilterOptions() {
         showDialog();
         Api.getHelp().getScreen(authType).then(new AbsMainAction() {
             @Override
             public void callOnMain(Object o) {
-                a((ResultPage<ConditionsScreenBean>) o);
+                handleScreenResult((ResultPage<ConditionsScreenBean>) o);
             }
 
-            public void a(ResultPage<ConditionsScreenBean> result) {
+            public void handleScreenResult(ResultPage<ConditionsScreenBean> result) {
                 if (result.isSuccess()) {
                     screenData = result.getData();
                     // Builds the drawer's filter grids from the data that has just arrived.
@@ -688,12 +688,12 @@ public class DockingActivity extends BaseActivity implements View.OnClickListene
         }).catchError(new AbsMainAction() {
             @Override
             public void callOnMain(Object o) {
-                a((Throwable) o);
+                handleScreenError((Throwable) o);
             }
 
             // On failure screenData stays null, so the drawer grids are never built and the popups
             // keep showing the loading toast.
-            public void a(Throwable e) {
+            public void handleScreenError(Throwable e) {
                 ErrorLogger.report(e);
                 dismissDialog();
             }

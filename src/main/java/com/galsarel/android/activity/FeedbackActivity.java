@@ -35,8 +35,8 @@ public class FeedbackActivity extends com.galsarel.android.mvp.base.BaseActivity
 
 	@Override
 	protected void initView() {
-		TitleBar titls = new TitleBar(this);
-		titls.setContextTitle("意见反馈");
+		TitleBar titleBar = new TitleBar(this);
+		titleBar.setContextTitle("意见反馈");
 
 		contactEdit = (EditText) findViewById(R.id.et_feedback_contact_info);
 

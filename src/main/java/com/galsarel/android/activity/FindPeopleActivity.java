@@ -51,10 +51,10 @@ public class FindPeopleActivity extends com.galsarel.android.mvp.base.BaseActivi
 
     @Override
     protected void initView() {
-        TitleBar titls = new TitleBar(this);
-        titls.setContextTitle("找人必有");
-        titls.setTitleText("保存");
-        titls.setRightListener(this);
+        TitleBar titleBar = new TitleBar(this);
+        titleBar.setContextTitle("找人必有");
+        titleBar.setTitleText("保存");
+        titleBar.setRightListener(this);
 
         viewPager = (NoScrollViewPager) findViewById(R.id.vp_find_people);
         windButton = (RadioButton) findViewById(R.id.rb_find_people_wind);

@@ -513,8 +513,8 @@ public class IndustryAuthActivity extends BaseActivity implements TitleBar.Heade
 
     /**
      * Builds the result from the selected children on the executor thread and posts it to
-     * CAL_RESULT. Parents still selected without any selected child are cleared here. sameLength
-     * counts parents with selections, starting at 1. sameLength2 is 1 plus the number of selected
+     * CAL_RESULT. Parents still selected without any selected child are cleared here. parentCount
+     * counts parents with selections, starting at 1. childCount is 1 plus the number of selected
      * children.
      */
     private void postSelectionResult()
@@ -522,7 +522,7 @@ public class IndustryAuthActivity extends BaseActivity implements TitleBar.Heade
         StringBuilder result = new StringBuilder();
         StringBuilder id = new StringBuilder();
         StringBuilder allResult = new StringBuilder();
-        int sameLength = 1, sameLength2 = 1;
+        int parentCount = 1, childCount = 1;
         String childTitle = "";
         //循环父
         for (MemberAuth.IndustryBean parent : industries)
@@ -530,7 +530,7 @@ public class IndustryAuthActivity extends BaseActivity implements TitleBar.Heade
             if (parent.isSelect())
             {
                 //循环子
-                boolean noSelected = false;
+                boolean anyChildSelected = false;
                 for (MemberAuth.IndustryBean.ChildBean child : parent.getChild())
                 {
                     if (child.isSelect())
@@ -540,12 +540,12 @@ public class IndustryAuthActivity extends BaseActivity implements TitleBar.Heade
 
                         allResult.append(child.getTitle());
                         allResult.append(",");
-                        if (sameLength2 == 1) childTitle = child.getTitle();
-                        noSelected = true;
-                        sameLength2++;
+                        if (childCount == 1) childTitle = child.getTitle();
+                        anyChildSelected = true;
+                        childCount++;
                     }
                 }
-                if (noSelected)
+                if (anyChildSelected)
                 {
                     if (result.length() == 0)
                     {
@@ -553,7 +553,7 @@ public class IndustryAuthActivity extends BaseActivity implements TitleBar.Heade
                     }
                     else
                     {
-                        sameLength++;
+                        parentCount++;
 
                     }
                 }
@@ -574,15 +574,15 @@ public class IndustryAuthActivity extends BaseActivity implements TitleBar.Heade
         }
         // Only one parent with one child passes this check, giving parent title plus child title.
         // Otherwise the number appended is parents plus children. Example: two parents with three
-        // children give sameLength 2 and sameLength2 4, so 2 - 1 + 4 = 5, i.e. "<parent>等5行业".
-        if (sameLength <= 2 && sameLength2 <= 2)
+        // children give parentCount 2 and childCount 4, so 2 - 1 + 4 = 5, i.e. "<parent>等5行业".
+        if (parentCount <= 2 && childCount <= 2)
         {
-            if (sameLength2 == 2) result.append(childTitle);
+            if (childCount == 2) result.append(childTitle);
         }
         else
         {
             result.append("等");
-            result.append(sameLength - 1 + sameLength2);
+            result.append(parentCount - 1 + childCount);
             result.append("行业");
         }
         // Reaching here means at least one child was appended, so both builders end with a comma

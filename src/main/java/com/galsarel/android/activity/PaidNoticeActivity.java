@@ -378,7 +378,7 @@ public class PaidNoticeActivity extends com.galsarel.android.mvp.base.BaseActivi
                 if (resultPage.isSuccess() && resultPage.getData() != null) {
                     NoticeEntity content = (NoticeEntity) resultPage.getData();
                     // Measured at the view's current width, so it assumes the view is already laid
-                    // out. The result is also the expanded max lines used by toggleUseToKnow.
+                    // out. The result is also the expanded max lines used by toggleUserToKnow.
                     lineCount = countLines(userToKnowView, content.getUser_to_know());
                     boolean isMoreThanTwoLine = lineCount > 2;
                     userToKnowView.setText(content.getUser_to_know());
@@ -387,7 +387,7 @@ public class PaidNoticeActivity extends com.galsarel.android.mvp.base.BaseActivi
                         // Marking it expanded ("1") before calling toggle makes the first toggle
                         // collapse the text to two lines.
                         userToKnowView.setTag("1");
-                        toggleUseToKnow();
+                        toggleUserToKnow();
                         userToKnowToggle.setOnClickListener(PaidNoticeActivity.this);
                     } else {
                         userToKnowToggle.setVisibility(View.GONE);
@@ -440,7 +440,7 @@ public class PaidNoticeActivity extends com.galsarel.android.mvp.base.BaseActivi
     }
 
     /*用户须知展开/收起*/
-    private void toggleUseToKnow() {
+    private void toggleUserToKnow() {
         // Tag "1" means currently expanded, so this collapses. Any other tag expands to lineCount.
         // A null tag only falls back to the collapsed state.
         if (userToKnowView.getTag() != null) {
@@ -836,7 +836,7 @@ public class PaidNoticeActivity extends com.galsarel.android.mvp.base.BaseActivi
             // With two lines or fewer no toggle listener is set and nothing should expand, so the
             // guard keeps toggling tied to the measured count.
             if (lineCount > 2) {
-                toggleUseToKnow();
+                toggleUserToKnow();
             }
         } else if (v == uploadTab) {
             if (!MyApp.getInstance().isLogin()) {

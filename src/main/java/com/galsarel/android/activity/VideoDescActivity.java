@@ -162,16 +162,16 @@ public class VideoDescActivity extends com.galsarel.android.mvp.base.BaseActivit
         if (requestCode != REQUEST_PERMISSIONS) {
             return;
         }
-        boolean b = true;
+        boolean allGranted = true;
         // Each denied permission is logged by name. One denial is enough to show the settings
         // dialog.
         for (int i = 0; i < grantResults.length; i++) {
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 Logger.logError("" + permissions[i]);
-                b = false;
+                allGranted = false;
             }
         }
-        if (!b) {
+        if (!allGranted) {
             showPermissionDialog();
         } else {
             recordIfPermitted();
