@@ -121,36 +121,36 @@ public class RoundsAuthActivity extends com.galsarel.android.mvp.base.BaseActivi
     @Override
     public void onHeaderRightControlButton(View view) {
         Intent intent = new Intent();
-        StringBuilder builder=new StringBuilder();
-        StringBuilder sb = new StringBuilder();
-        // i counts the selected rounds, while builder holds only the first selected round's text.
-        // Three selected with the first "A" gives "A等3类".
-        int i=1;
+        StringBuilder labelBuilder=new StringBuilder();
+        StringBuilder idBuilder = new StringBuilder();
+        // selectedCount counts the selected rounds, while labelBuilder holds only the first
+        // selected round's text. Three selected with the first "A" gives "A等3类".
+        int selectedCount=1;
         for (MemberAuth.LunciBean bean : rounds) {
             if (bean.isSelect()) {
-                sb.append(bean.getId()).append(",");
-                if (builder.length()==0){
-                    builder.append(bean.getValues());
+                idBuilder.append(bean.getId()).append(",");
+                if (labelBuilder.length()==0){
+                    labelBuilder.append(bean.getValues());
                 }else {
-                    i++;
+                    selectedCount++;
                 }
             }
         }
 
-        // builder is still empty when no round is selected.
-        if (builder.length()==0){
+        // labelBuilder is still empty when no round is selected.
+        if (labelBuilder.length()==0){
             ToastUtil.show("至少选择一个");
             return;
         }
 
-        if (i>1){
-            builder.append("等").append(i).append("类");
+        if (selectedCount>1){
+            labelBuilder.append("等").append(selectedCount).append("类");
         }
 
-        // Drops the trailing comma: "3,7," becomes "3,7". sb is non-empty here because at least
-        // one round was selected.
-        String ids = sb.delete(sb.length() - 1, sb.length()).toString();
-        intent.putExtra(RESULT_CONTENT,builder.toString());
+        // Drops the trailing comma: "3,7," becomes "3,7". idBuilder is non-empty here because at
+        // least one round was selected.
+        String ids = idBuilder.delete(idBuilder.length() - 1, idBuilder.length()).toString();
+        intent.putExtra(RESULT_CONTENT,labelBuilder.toString());
         intent.putExtra(RESULT_IDS, ids);
         setResult(Activity.RESULT_OK, intent);
         finish();
