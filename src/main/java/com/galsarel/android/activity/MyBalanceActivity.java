@@ -269,8 +269,7 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
                     @Override
                     public void callOnMain(ResultPage<PayBean> result) {
                         if (result.isSuccess()) {
-                            String requery_string = result.getData().getRequery_string();
-                            doPay(requery_string);
+                            doPay(result.getData().getRequery_string());
                             hideLoading();
                         } else {
                             ToastUtil.show(result.getErrMsg());

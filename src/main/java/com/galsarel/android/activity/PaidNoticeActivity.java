@@ -340,7 +340,7 @@ public class PaidNoticeActivity extends com.galsarel.android.mvp.base.BaseActivi
                 // order. Entries with no matching id find no view and are skipped.
                 TextView textView = view.findViewById(getApplicationContext().getResources().getIdentifier("tv_visitor_header_" + i, "id", getPackageName()));
                 if (textView != null) {
-                    textView.setText((CharSequence) configText.getTable().get(i));
+                    textView.setText(configText.getTable().get(i));
                 }
             }
         }

@@ -119,7 +119,7 @@ public class VideoDescActivity extends com.galsarel.android.mvp.base.BaseActivit
         // everything is now granted.
         if (requestCode == REQUEST_RECORD_VIDEO_PERMISSION) {
             recordIfPermitted();
-        } else if (requestCode == REQUEST_RECORD_VIDEO && resultCode == 1000) {
+        } else if (requestCode == REQUEST_RECORD_VIDEO && resultCode == RecordVideoActivity.RESULT_RECORDED) {
             if (data == null) {
                 Logger.logError("data为空---");
                 setResult(RESULT_OK);

@@ -79,8 +79,7 @@ public class SealExtensionModule extends DefaultExtensionModule {
 
     @Override
     public List<IEmoticonTab> getEmoticonTabs() {
-        List<IEmoticonTab> list = super.getEmoticonTabs();
-        return list;
+        return super.getEmoticonTabs();
     }
 
 }

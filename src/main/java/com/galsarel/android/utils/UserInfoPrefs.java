@@ -63,18 +63,15 @@ public class UserInfoPrefs {
      * The getters read stored values, so puts not yet committed are not visible here.
      */
     public boolean getBoolean(String key, boolean defValue) {
-        SharedPreferences prefs = getPreferences();
-        return prefs.getBoolean(key, defValue);
+        return getPreferences().getBoolean(key, defValue);
     }
 
     public String getString(String key, String defValue) {
-        SharedPreferences prefs = getPreferences();
-        return prefs.getString(key, defValue);
+        return getPreferences().getString(key, defValue);
     }
 
     public long getLong(String key, long defValue) {
-        SharedPreferences prefs = getPreferences();
-        return prefs.getLong(key, defValue);
+        return getPreferences().getLong(key, defValue);
     }
 
     public UserInfoPrefs putLong(String key, long value) {
@@ -84,8 +81,7 @@ public class UserInfoPrefs {
     }
 
     public int getInt(String key, int defValue) {
-        SharedPreferences prefs = getPreferences();
-        return prefs.getInt(key, defValue);
+        return getPreferences().getInt(key, defValue);
     }
 
     public void clearAll() {
