@@ -39,11 +39,9 @@ public class PaidNoticeViewModel extends ViewModel {
 
     public static final String uploadImgKey = "upload_img_key";
     /**
-     * pendingId and pendingSize hold the latest pickImage arguments. Each load's own arguments
-     * are kept in pendingIds and pendingSizes until its cursor callback uploads.
+     * Each load's own pickImage arguments are kept in pendingIds and pendingSizes until its cursor
+     * callback uploads.
      */
-    private String pendingId;
-    private int[] pendingSize;
     private final Map<Loader<Cursor>, String> pendingIds = new HashMap<>();
     private final Map<Loader<Cursor>, int[]> pendingSizes = new HashMap<>();
     /**
@@ -277,8 +275,6 @@ public class PaidNoticeViewModel extends ViewModel {
      * CursorLoader. The upload itself starts from cursorCallback.
      */
     public void pickImage(Uri imageUri, String authId, int[] filterKind){
-        pendingId = authId;
-        pendingSize = filterKind;
         String[] projection = {MediaStore.Images.Media.DATA};
         CursorLoader cursorLoader = new CursorLoader(MyApp.getInstance(),
                 imageUri, projection, null, null, null);
