@@ -115,24 +115,26 @@ public class MyFindOrderActivity extends com.galsarel.android.mvp.base.BaseActiv
                             showOrders(result.getData());
                         }else {
                             ToastUtil.show(result.getErrMsg());
-                            if (adapter != null && page > 1) {
-                                page--;
-                                adapter.loadMoreFail();
-                            }
+                            failLoadMore();
                         }
                     }
                 }).catchError(new AbsMainAction<Throwable>() {
                     @Override
                     public void callOnMain(Throwable e) {
                         refreshLayout.setRefreshing(false);
-                        if (adapter != null && page > 1) {
-                            page--;
-                            adapter.loadMoreFail();
-                        }
+                        failLoadMore();
                         ErrorLogger.log(e);
                         ToastUtil.show("获取数据出现错误");
                     }
                 });
+    }
+
+    /** A failed later page is asked for again on the next load-more. */
+    private void failLoadMore() {
+        if (adapter != null && page > 1) {
+            page--;
+            adapter.loadMoreFail();
+        }
     }
 
     public static void start(Context context) {

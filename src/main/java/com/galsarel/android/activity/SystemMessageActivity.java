@@ -94,10 +94,7 @@ public class SystemMessageActivity extends com.galsarel.android.mvp.base.BaseAct
                             showData(resultPage.getData());
                         } else {
                             ToastUtil.show(resultPage.getErrMsg());
-                            if (pageIndex > 1) {
-                                pageIndex--;
-                                adapter.loadMoreFail();
-                            }
+                            failLoadMore();
                         }
                     }
                 })
@@ -111,12 +108,17 @@ public class SystemMessageActivity extends com.galsarel.android.mvp.base.BaseAct
                     public void handleError(Throwable throwable) {
                         ToastUtil.show("获取数据失败");
                         refreshLayout.setRefreshing(false);
-                        if (pageIndex > 1) {
-                            pageIndex--;
-                            adapter.loadMoreFail();
-                        }
+                        failLoadMore();
                     }
                 });
+    }
+
+    /** A failed later page is asked for again on the next load-more. */
+    private void failLoadMore() {
+        if (pageIndex > 1) {
+            pageIndex--;
+            adapter.loadMoreFail();
+        }
     }
 
     /**
