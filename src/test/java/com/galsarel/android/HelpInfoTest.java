@@ -65,7 +65,12 @@ public class HelpInfoTest {
         driver.tap("main_my").tap("register_tv").tap("tv_reg_skip_reg_agreement");
         WebActivity web = driver.current(WebActivity.class);
         WebView page = find(web.findViewById(R.id.fl_web_content));
-        assertEquals("http://www.company.example/helps/agreement", Shadows.shadowOf(page).getLastLoadedUrl());
+        assertEquals("https://www.company.example/helps/agreement", Shadows.shadowOf(page).getLastLoadedUrl());
+        // a link to another site goes to the browser, not into the page with the app's bridge
+        Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://elsewhere.example/");
+        driver.settle();
+        assertEquals("https://elsewhere.example/", driver.externals().get(0).intent.getDataString());
+        assertEquals("https://www.company.example/helps/agreement", Shadows.shadowOf(page).getLastLoadedUrl());
 
         driver.back().back().back();
         Accounts.logIn(driver, Accounts.register());

@@ -116,7 +116,7 @@ public class MyBalanceActivity extends BaseActivity implements View.OnClickListe
             public void onClick(@NonNull View widget) {
                 // Opening the agreement through its link also ticks the checkbox.
                 agreementCheckBox.setChecked(true);
-                WebActivity.start(MyBalanceActivity.this, "http://app.example/helps/recharge_rule");
+                WebActivity.start(MyBalanceActivity.this, "https://app.example/helps/recharge_rule");
             }
 
             @Override

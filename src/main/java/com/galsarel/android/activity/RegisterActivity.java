@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.galsarel.android.R;
 import com.galsarel.android.apiservice.Api;
 import com.galsarel.android.apiservice.Models.CheckMobileBean;
+import com.galsarel.android.apiservice.Models.RequestFailedResult;
 import com.galsarel.android.apiservice.Models.ResultPage;
 import com.galsarel.android.utils.StringUtils;
 import com.galsarel.android.view.ToastUtil;
@@ -50,7 +51,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         if (v == agreementText) {
-            WebActivity.start(this, "http://www.company.example/helps/agreement");
+            WebActivity.start(this, "https://www.company.example/helps/agreement");
         } else {
             // The button is disabled before validation. It is re-enabled on a failed check here,
             // or in refreshData once the server result is handled.
@@ -108,9 +109,11 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                         handleError((Throwable) o);
                     }
 
-                    // The error path dismisses the dialog but does not re-enable the submit
-                    // button.
+                    // The error goes through refreshData as an unsuccessful page, which re-enables
+                    // the submit button.
                     public void handleError(Throwable throwable) throws Throwable {
+                        RegisterActivity.this.response = new RequestFailedResult<>(throwable.getMessage());
+                        post();
                         dismissDialog();
                         System.out.println(throwable.toString());
                     }

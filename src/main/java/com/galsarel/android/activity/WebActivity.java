@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.Keep;
 import android.support.annotation.Nullable;
@@ -114,10 +115,25 @@ public class WebActivity extends AppCompatActivity {
     private WebViewClient viewClient = new WebViewClient() {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            if (!openOutside(WebActivity.this, getIntent().getStringExtra(urlExtraKey), url)) {
+                view.loadUrl(url);
+            }
             return true;
         }
     };
+
+    /**
+     * A link to another site than the page's opens in the browser, away from the "FXTOpen" bridge.
+     * Returns whether it did.
+     */
+    public static boolean openOutside(Context context, String pageUrl, String url) {
+        final Uri link = Uri.parse(url);
+        if (TextUtils.equals(Uri.parse(pageUrl).getHost(), link.getHost())) {
+            return false;
+        }
+        context.startActivity(new Intent(Intent.ACTION_VIEW, link));
+        return true;
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -97,7 +97,12 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
 
         webView = rootView.findViewById(R.id.wv_home);
         webView.setWebChromeClient(new WebChromeClient());
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return WebActivity.openOutside(view.getContext(), view.getUrl(), url);
+            }
+        });
         webView.addJavascriptInterface(
                 new WebActivity.FxtJsCallBack(getActivity()), "FXTOpen");
         WebSettings settings = webView.getSettings();
@@ -139,7 +144,7 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
                 LiveDataBus.get().with("ad_data", ResultPage.class).removeObserver(this);
 
                 if (webView != null) {
-                    webView.loadUrl("http://www.home-portal.example/app/#");
+                    webView.loadUrl("https://www.home-portal.example/app/#");
                 }
             }
         });
@@ -266,7 +271,7 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
         }
 
         if (v == saleOrBuyView) {
-            WebActivity.start(getContext(), "http://www.home-portal.example/app/#");
+            WebActivity.start(getContext(), "https://www.home-portal.example/app/#");
             return;
         }
         if (v == findPeopleView) {

@@ -335,7 +335,12 @@ public class HomeFragment2 extends LoadingFragment implements View.OnClickListen
 
     private void initWeb() {
         webView.setWebChromeClient(new WebChromeClient());
-        webView.setWebViewClient(new WebViewClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                return WebActivity.openOutside(view.getContext(), view.getUrl(), url);
+            }
+        });
         // Pages loaded here can call the app through the name "FXTOpen". The callback is bound to
         // the activity attached at the moment initWeb() runs.
         webView.addJavascriptInterface(new WebActivity.FxtJsCallBack(getActivity()), "FXTOpen");

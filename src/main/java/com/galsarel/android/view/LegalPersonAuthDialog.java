@@ -159,7 +159,7 @@ public class LegalPersonAuthDialog extends AppCompatDialog implements View.OnCli
 
             dismiss();
         } else if (view.getId() == R.id.tv_dlg_legal_person_auth_agree) {
-            WebActivity.start(getContext(), "http://company.example/helps/auth_rule");
+            WebActivity.start(getContext(), "https://company.example/helps/auth_rule");
         } else {
             dismiss();
         }
