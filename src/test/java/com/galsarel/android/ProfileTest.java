@@ -112,5 +112,9 @@ public class ProfileTest {
         assertEquals("提交成功", driver.lastToast());
         driver.current(MainActivity.class);
         assertEquals("北京", profile().getCitys());
+        // sent again with the city already set and the picker left closed
+        driver.tap("tv_my_center").tap("edit_submission_bt");
+        driver.current(EditUserInfoActivity.class);
+        assertEquals("北京", profile().getCitys());
     }
 }

@@ -462,13 +462,16 @@ public class EditUserInfoActivity extends BaseActivity implements View.OnClickLi
         }
 
         // The id of the area whose name matches the shown city is sent. There is no break, so with
-        // duplicate names the last match wins. With no match, 0 is sent.
+        // duplicate names the last match wins. With no match, or no area list because the picker
+        // was never opened, 0 is sent.
         int selectID = 0;
-        for (AreasBean item : areas) {
-            if (citys.equals(item.getArea_name()))
-                selectID = item.getArea_id();
+        if (areas != null) {
+            for (AreasBean item : areas) {
+                if (citys.equals(item.getArea_name()))
+                    selectID = item.getArea_id();
 
-            Logger.logError("name=" + item.getArea_name() + ",id=" + item.getArea_id());
+                Logger.logError("name=" + item.getArea_name() + ",id=" + item.getArea_id());
+            }
         }
 
         showLoading();
