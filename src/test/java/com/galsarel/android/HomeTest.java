@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,6 +77,9 @@ public class HomeTest {
 
         search(driver, "没有这个人");
         assertTrue(driver.screen(), driver.screen().contains("没有找到相关结果"));
+        search(driver, "资本");
+        assertFalse(driver.screen(), driver.screen().contains("没有找到相关结果"));
+        assertEquals(1, ((RecyclerView) driver.find("search_rv")).getItemDecorationCount());
 
         // clearing the field brings the hot words back; a hot word searches itself
         driver.type("et_hot_search_content", "");

@@ -161,6 +161,8 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
                             if(expertsBeanResultPage.getData()==null||expertsBeanResultPage.getData().size()==0){
                                 showEmptyView();
                             }else {
+                                hideEmptyView();
+                                searchRecycler.removeItemDecoration(decoration);
                                 searchRecycler.addItemDecoration(decoration);
                                 searchRecycler.setVisibility(View.VISIBLE);
                             }
