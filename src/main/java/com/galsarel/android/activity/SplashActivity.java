@@ -42,11 +42,13 @@ public class SplashActivity extends AppCompatActivity {
 
         permissions = UiUtils.getStringArray(R.array.permission);
         // startFlow runs 500 ms after creation, so the splash layout stays visible at least that
-        // long.
+        // long, unless the user has left the screen by then.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                startFlow();
+                if (!isFinishing()) {
+                    startFlow();
+                }
             }
         }, 500);
     }
@@ -141,7 +143,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     void showNeedsDialog() {
         // Neither back nor an outside touch can close this dialog, so the user must pick one of
-        // the two buttons.
+        // the two buttons. Each goes on by itself: settings restart the flow on return.
         AlertDialog alertDialog = new AlertDialog.Builder(this)
                 .setMessage("只有授予应用权限才能正常使用").setCancelable(false)
                 .setPositiveButton("去授权", new DialogInterface.OnClickListener() {
@@ -157,12 +159,7 @@ public class SplashActivity extends AppCompatActivity {
                                 MyApp.quit();
                             }
                         }
-                ).setOnDismissListener(new DialogInterface.OnDismissListener() {
-                    @Override
-                    public void onDismiss(DialogInterface dialog) {
-                        startFlow();
-                    }
-                }).create();
+                ).create();
         alertDialog.setCanceledOnTouchOutside(false);
         alertDialog.show();
     }
