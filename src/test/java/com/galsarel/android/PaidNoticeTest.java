@@ -14,6 +14,7 @@ import com.galsarel.android.host.Accounts;
 import com.galsarel.android.host.AppDriver;
 import com.galsarel.android.host.AppTestRunner;
 import com.galsarel.android.host.MediaStoreDevice;
+import com.galsarel.android.utils.JxtUserInfoManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,6 +50,22 @@ public class PaidNoticeTest {
         driver.tap("tv_demand_show_visitors").tap("tv_demand_show_upload");
         assertEquals(1, pictures(driver, "rlv_demand_upload_left"));
         assertEquals(0, pictures(driver, "rlv_demand_upload_middle"));
+        // two columns asking for their next page at once each get their own
+        String token = JxtUserInfoManager.get().getLoginInfo().getToken();
+        for (int i = 0; i < 13; i++) {
+            if (i < 10) {
+                Api.getFiles().savePic(token, "https://pics.example/left" + i, "0,-1").toFuture().get();
+            }
+            Api.getFiles().savePic(token, "https://pics.example/middle" + i, "1,-1").toFuture().get();
+        }
+        driver.tap("tv_demand_show_visitors").tap("tv_demand_show_upload");
+        for (String column : new String[]{"rlv_demand_upload_left", "rlv_demand_upload_middle"}) {
+            RecyclerView list = (RecyclerView) driver.find(column);
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        }
+        driver.settle();
+        assertEquals(11, pictures(driver, "rlv_demand_upload_left"));
+        assertEquals(13, pictures(driver, "rlv_demand_upload_middle"));
 
         driver.tap("tv_demand_show_visitors");
         assertTrue(driver.screen(), driver.screen().contains("打标可得"));

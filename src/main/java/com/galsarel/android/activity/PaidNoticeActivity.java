@@ -527,7 +527,7 @@ public class PaidNoticeActivity extends com.galsarel.android.mvp.base.BaseActivi
         // The second element is always -1 here and differs from the other lists only in its first
         // element (0, 1, 2). Keep that order in sync with the header tags.
         viewModel.loadPics(token, momentsPage, pageSize, new int[]{0, -1});
-        LiveDataBus.get().with("get_pic_key", ResultPage.class).observe(this, new Observer() {
+        LiveDataBus.get().with("get_pic_key0", ResultPage.class).observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object result) {
                 handleResult((ResultPage) result);
@@ -570,17 +570,16 @@ public class PaidNoticeActivity extends com.galsarel.android.mvp.base.BaseActivi
                     momentsPage--;
                     momentsAdapter.loadMoreFail();
                 }
-                // All three image lists share "get_pic_key". Each handler detaches itself after
-                // one result so it does not also handle the reply meant for the next list in the
-                // chain.
-                LiveDataBus.get().with("get_pic_key", ResultPage.class).removeObserver(this);
+                // Each image list has its own key, "get_pic_key" and its first kind. Each handler
+                // detaches itself after one result.
+                LiveDataBus.get().with("get_pic_key0", ResultPage.class).removeObserver(this);
             }
         });
     }
 
     private void loadWeiboImages() {
         viewModel.loadPics(token, weiboPage, pageSize, new int[]{1, -1});
-        LiveDataBus.get().with("get_pic_key", ResultPage.class).observe(this, new Observer() {
+        LiveDataBus.get().with("get_pic_key1", ResultPage.class).observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object result) {
                 handleResult((ResultPage) result);
@@ -615,14 +614,14 @@ public class PaidNoticeActivity extends com.galsarel.android.mvp.base.BaseActivi
                     weiboPage--;
                     weiboAdapter.loadMoreFail();
                 }
-                LiveDataBus.get().with("get_pic_key", ResultPage.class).removeObserver(this);
+                LiveDataBus.get().with("get_pic_key1", ResultPage.class).removeObserver(this);
             }
         });
     }
 
     private void loadGroupImages() {
         viewModel.loadPics(token, groupPage, pageSize, new int[]{2, -1});
-        LiveDataBus.get().with("get_pic_key", ResultPage.class).observe(this, new Observer() {
+        LiveDataBus.get().with("get_pic_key2", ResultPage.class).observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object result) {
                 handleResult((ResultPage) result);
@@ -654,7 +653,7 @@ public class PaidNoticeActivity extends com.galsarel.android.mvp.base.BaseActivi
                         groupAdapter.loadMoreFail();
                     }
                 }
-                LiveDataBus.get().with("get_pic_key", ResultPage.class).removeObserver(this);
+                LiveDataBus.get().with("get_pic_key2", ResultPage.class).removeObserver(this);
             }
         });
     }

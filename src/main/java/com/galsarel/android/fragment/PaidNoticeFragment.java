@@ -563,7 +563,7 @@ public class PaidNoticeFragment extends LoadingFragment implements View.OnClickL
         // The first array element is the column index, using the same 0, 1 and 2 convention as the
         // header tags and the upload switch.
         viewModel.loadPics(token, leftPage, pageSize, new int[]{0, -1});
-        LiveDataBus.get().with("get_pic_key", ResultPage.class).observe(this, new Observer() {
+        LiveDataBus.get().with("get_pic_key0", ResultPage.class).observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object resultPage) {
                 handleResult((ResultPage) resultPage);
@@ -594,9 +594,8 @@ public class PaidNoticeFragment extends LoadingFragment implements View.OnClickL
                     ToastUtil.show("获取图片失败");
                 }
                 // Only a first-page load chains on to the middle column, and the middle column's
-                // first page chains on to the right. All three columns share the "get_pic_key" bus
-                // key, so they are requested one after another; if they ran together, one column's
-                // observer could take another column's result.
+                // first page chains on to the right. Each column has its own bus key, "get_pic_key"
+                // and its column index, so a column takes only its own result.
                 if (leftPage == 1) {
                     loadMiddlePics();
                 }
@@ -604,17 +603,16 @@ public class PaidNoticeFragment extends LoadingFragment implements View.OnClickL
                     leftPage--;
                     leftAdapter.loadMoreFail();
                 }
-                LiveDataBus.get().with("get_pic_key", ResultPage.class).removeObserver(this);
+                LiveDataBus.get().with("get_pic_key0", ResultPage.class).removeObserver(this);
             }
         });
     }
 
     private void loadMiddlePics() {
         viewModel.loadPics(token, middlePage, pageSize, new int[]{1, -1});
-        // This observer listens on the same key as the left and right columns. It is registered
-        // only after the previous column's observer has handled its result, or when this column
-        // pages on its own.
-        LiveDataBus.get().with("get_pic_key", ResultPage.class).observe(this, new Observer() {
+        // This observer listens on the middle column's own key. It is registered after the
+        // previous column's observer has handled its result, or when this column pages on its own.
+        LiveDataBus.get().with("get_pic_key1", ResultPage.class).observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object resultPage) {
                 handleResult((ResultPage) resultPage);
@@ -648,14 +646,14 @@ public class PaidNoticeFragment extends LoadingFragment implements View.OnClickL
                     middlePage--;
                     middleAdapter.loadMoreFail();
                 }
-                LiveDataBus.get().with("get_pic_key", ResultPage.class).removeObserver(this);
+                LiveDataBus.get().with("get_pic_key1", ResultPage.class).removeObserver(this);
             }
         });
     }
 
     private void loadRightPics() {
         viewModel.loadPics(token, rightPage, pageSize, new int[]{2, -1});
-        LiveDataBus.get().with("get_pic_key", ResultPage.class).observe(this, new Observer() {
+        LiveDataBus.get().with("get_pic_key2", ResultPage.class).observe(this, new Observer() {
             @Override
             public void onChanged(@Nullable Object resultPage) {
                 handleResult((ResultPage) resultPage);
@@ -686,7 +684,7 @@ public class PaidNoticeFragment extends LoadingFragment implements View.OnClickL
                         rightAdapter.loadMoreFail();
                     }
                 }
-                LiveDataBus.get().with("get_pic_key", ResultPage.class).removeObserver(this);
+                LiveDataBus.get().with("get_pic_key2", ResultPage.class).removeObserver(this);
             }
         });
     }

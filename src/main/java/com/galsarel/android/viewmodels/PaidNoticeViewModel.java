@@ -188,7 +188,7 @@ public class PaidNoticeViewModel extends ViewModel {
 
     /**
      * filterKind goes to getPic as given. It is the same two-kind shape that uploadPic later
-     * formats.
+     * formats. The result is posted on picKey followed by filterKind[0], one key a list.
      */
     public void loadPics(String authId, int authKind, int pageSize, int[] filterKind){
         Api.getFiles().getPic(authId, authKind, pageSize, filterKind)
@@ -200,7 +200,7 @@ public class PaidNoticeViewModel extends ViewModel {
 
                     public void postResult(ResultPage<List<UploadImageBean>> imgList) throws Throwable {
                         com.jeremyliao.livedatabus.LiveDataBus
-                                .get().with(picKey)
+                                .get().with(picKey + filterKind[0])
                                 .postValue(imgList);
                     }
                 })
@@ -213,7 +213,7 @@ public class PaidNoticeViewModel extends ViewModel {
                     public void postFailure(Throwable e) throws Throwable {
                         ErrorLogger.log(e);
                         com.jeremyliao.livedatabus.LiveDataBus
-                                .get().with(picKey)
+                                .get().with(picKey + filterKind[0])
                                 .postValue(new RequestFailedResult<List<UploadImageBean>>(e.getMessage()));
                     }
                 });
