@@ -148,7 +148,7 @@ public class ChatTest {
     }
 
     /** A member who paid for a chat with 林悦, with the reply time run out; returns the member id. */
-    private static String overdueChat() throws Exception {
+    static String overdueChat() throws Exception {
         String mobile = Accounts.register();
         LoginBean login = Api.getMember().loginPwd(mobile, Md5Util.md5(Accounts.PASSWORD)).toFuture().get().getData();
         Api.setToken(login.getToken());

@@ -9,9 +9,13 @@ import android.os.Environment;
 
 import com.galsarel.android.activity.ErrorActivity;
 import com.galsarel.android.activity.MainActivity;
+import com.galsarel.android.activity.MustReturnMsgActivity;
+import com.galsarel.android.apiservice.Api;
 import com.galsarel.android.host.AppDriver;
 import com.galsarel.android.host.AppTestRunner;
 import com.galsarel.android.host.Backend;
+import com.galsarel.android.utils.JxtUserInfoManager;
+import com.galsarel.android.utils.Md5Util;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +58,12 @@ public class CrashUpdateTest {
             Intent download = driver.externals().get(0).intent;
             assertEquals(Intent.ACTION_VIEW, download.getAction());
             assertEquals("https://updates.example/app-1.3.apk", download.getDataString());
+
+            // an expert who owes a reply and closes the offer with back is still sent to give it
+            ChatTest.overdueChat();
+            JxtUserInfoManager.get().saveUserInfo(Api.getMember().loginPwd("13800000002", Md5Util.md5("123456")).toFuture().get().getData());
+            driver = AppDriver.start();
+            driver.back().waitFor(1500).current(MustReturnMsgActivity.class);
         }
     }
 }

@@ -197,6 +197,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 public void onClick(DialogInterface dialog,int which) {
                     observeMustReturn();
                 }
+            }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                @Override
+                public void onCancel(DialogInterface dialog) {
+                    observeMustReturn();
+                }
             });
         }
         builder.setPositiveButton("立即更新",new DialogInterface.OnClickListener() {
