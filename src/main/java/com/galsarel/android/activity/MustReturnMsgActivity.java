@@ -144,7 +144,7 @@ public class MustReturnMsgActivity extends AppCompatActivity {
     private static class SendMessageListener implements RongIM.OnSendMessageListener {
 
         private WeakReference<MustReturnMsgActivity> activityRef;
-        private String lastTargetId;
+        private Message heldMessage;
 
         private SendMessageListener(MustReturnMsgActivity activity) {
             this.activityRef = new WeakReference<>(activity);
@@ -153,12 +153,13 @@ public class MustReturnMsgActivity extends AppCompatActivity {
         @Override
         public Message onSend(Message message) {
             MustReturnMsgActivity activity = activityRef.get();
-            // The first send to a new target is swallowed (null) and handed to fetchExpert.
-            // lastTargetId then lets the resend to that same target pass through unchanged.
+            // Each message is swallowed (null) and handed to fetchExpert. heldMessage then lets
+            // the resend of that same message pass through unchanged, so a message sent again
+            // after a failed check is checked again.
             // Example: send to A returns null, and the resend to A returns the message.
-            if (activity != null && message != null && !message.getTargetId().equals(lastTargetId)) {
+            if (activity != null && message != null && message != heldMessage) {
                 activity.fetchExpert(message);
-                lastTargetId = message.getTargetId();
+                heldMessage = message;
                 return null;
             }
             return message;
