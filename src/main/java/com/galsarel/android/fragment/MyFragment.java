@@ -312,6 +312,10 @@ public class MyFragment extends LoadingFragment implements View.OnClickListener 
             }
 
             void handleResult(final ResultPage<UserInfoBean> res) {
+                // The tab may have been left before the answer came; it loads again when shown.
+                if (!isAdded()) {
+                    return;
+                }
                 if (res.isSuccess()) {
                     UserInfoBean bean = res.getData();
                     // The real name wins, and the nickname is used when the real name is null or

@@ -71,11 +71,11 @@ public class ContactDialogFragment extends DialogFragment implements View.OnClic
 
     @Override
     public void onClick(View view) {
-        // With no listener set, tapping does nothing and the dialog stays open.
+        // With no listener set, as after the fragment is recreated, tapping only closes the dialog.
         if(listener != null){
             listener.onSure(view);
-            dismissAllowingStateLoss();
         }
+        dismissAllowingStateLoss();
     }
 
     public interface ContactSureListener{
