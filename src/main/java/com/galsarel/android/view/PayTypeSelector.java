@@ -26,6 +26,10 @@ public class PayTypeSelector implements View.OnClickListener {
 
     public void initView() {
         dialogView = inflater.inflate(R.layout.pay_select_dialog, null);
+        closeView = dialogView.findViewById(R.id.tv_pay_select_close);
+        regLayout = dialogView.findViewById(R.id.rl_pay_select_reg);
+        firstOptionView = dialogView.findViewById(R.id.tv_pay_select_first_option);
+        secondOptionView = dialogView.findViewById(R.id.tv_pay_select_second_option);
 
         if ("1".equals(costBean.getIs_reg())) {
             regLayout.setVisibility(View.GONE);
