@@ -126,13 +126,21 @@ public class WebActivity extends AppCompatActivity {
      * A link to another site than the page's opens in the browser, away from the "FXTOpen" bridge.
      * Returns whether it did.
      */
-    public static boolean openOutside(Context context, String pageUrl, String url) {
+    private static boolean openOutside(Context context, String pageUrl, String url) {
         final Uri link = Uri.parse(url);
         if (TextUtils.equals(Uri.parse(pageUrl).getHost(), link.getHost())) {
             return false;
         }
         context.startActivity(new Intent(Intent.ACTION_VIEW, link));
         return true;
+    }
+
+    /** For the other web views with the bridge: a link to another site opens in the browser. */
+    public static class SameSiteClient extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            return openOutside(view.getContext(), view.getUrl(), url);
+        }
     }
 
     @Override

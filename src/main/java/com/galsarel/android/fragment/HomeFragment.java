@@ -27,7 +27,6 @@ import com.jeremyliao.livedatabus.LiveDataBus;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
-import com.tencent.smtt.sdk.WebViewClient;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 
@@ -97,12 +96,7 @@ public class HomeFragment extends LoadingFragment implements View.OnClickListene
 
         webView = rootView.findViewById(R.id.wv_home);
         webView.setWebChromeClient(new WebChromeClient());
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return WebActivity.openOutside(view.getContext(), view.getUrl(), url);
-            }
-        });
+        webView.setWebViewClient(new WebActivity.SameSiteClient());
         webView.addJavascriptInterface(
                 new WebActivity.FxtJsCallBack(getActivity()), "FXTOpen");
         WebSettings settings = webView.getSettings();

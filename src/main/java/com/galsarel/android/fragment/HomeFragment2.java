@@ -32,7 +32,6 @@ import com.jeremyliao.livedatabus.LiveDataBus;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebSettings;
 import com.tencent.smtt.sdk.WebView;
-import com.tencent.smtt.sdk.WebViewClient;
 import com.youth.banner.Banner;
 import com.youth.banner.Transformer;
 
@@ -335,12 +334,7 @@ public class HomeFragment2 extends LoadingFragment implements View.OnClickListen
 
     private void initWeb() {
         webView.setWebChromeClient(new WebChromeClient());
-        webView.setWebViewClient(new WebViewClient() {
-            @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                return WebActivity.openOutside(view.getContext(), view.getUrl(), url);
-            }
-        });
+        webView.setWebViewClient(new WebActivity.SameSiteClient());
         // Pages loaded here can call the app through the name "FXTOpen". The callback is bound to
         // the activity attached at the moment initWeb() runs.
         webView.addJavascriptInterface(new WebActivity.FxtJsCallBack(getActivity()), "FXTOpen");
