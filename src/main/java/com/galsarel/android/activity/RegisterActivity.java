@@ -114,7 +114,6 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                     public void handleError(Throwable throwable) throws Throwable {
                         RegisterActivity.this.response = new RequestFailedResult<>(throwable.getMessage());
                         post();
-                        dismissDialog();
                         System.out.println(throwable.toString());
                     }
                 });
